@@ -1,0 +1,93 @@
+package jdao.data;
+
+import java.io.Serializable;
+import java.util.Enumeration;
+import java.util.Properties;
+
+abstract public class Data implements Serializable
+{
+	/** campos de la tabla */
+	protected String[]				fields;
+
+	/** campos que son llave primaria dentro de todos los campos */
+	protected String[]				keyFields;
+
+	/** Nombre de la tabla */
+	protected String					tableName;
+
+	public String[] getFields()
+	{
+		return fields;
+	}
+
+	public String[] getKeyFields()
+	{
+		return keyFields;
+	}
+
+	abstract public String getTableName();
+
+	abstract public void setValueField(String field, Object value);
+
+	abstract public Object getValueField(String field);
+
+	abstract public void start();
+
+	abstract public int getSQLFieldType(java.lang.String field);
+
+	public void fill(Properties prFields)
+	{
+		Enumeration enKeys = prFields.keys();
+		while (enKeys.hasMoreElements())
+		{
+			String name = (String) enKeys.nextElement();
+			setValueField(name, prFields.get(name));
+		}
+	}
+
+	public String toXML()
+	{
+		StringBuffer xml = new StringBuffer(new StringBuffer("\n<").append(getTableName()).append(">").toString());
+
+		for (int i = 0; i < fields.length; i++)
+		{
+			xml.append(new StringBuffer("<").append(fields[i]).append(">").append(
+					getValueField(fields[i])).append("</").append(fields[i]).append(
+					">").toString());
+		}
+
+		xml.append(new StringBuffer("</").append(getTableName()).append(">").toString());
+
+		return xml.toString();
+	}
+
+	public String toString()
+	{
+		StringBuffer buffer = new StringBuffer();
+
+		buffer.append("[Data:");
+
+		buffer.append(" { ");
+		for (int i0 = 0; (fields != null) && (i0 < fields.length); i0++)
+		{
+			buffer.append(new StringBuffer(" fields[").append(i0).append("]: ").toString());
+			buffer.append(fields[i0]);
+		}
+		buffer.append(" } ");
+
+		buffer.append(" { ");
+		for (int i0 = 0; (keyFields != null) && (i0 < keyFields.length); i0++)
+		{
+			buffer.append(new StringBuffer(" keyFields[").append(i0).append("]: ").toString());
+			buffer.append(keyFields[i0]);
+		}
+		buffer.append(" } ");
+
+		buffer.append(" tableName: ");
+		buffer.append(tableName);
+
+		buffer.append("]");
+		return buffer.toString();
+	}
+
+}

@@ -1,0 +1,87 @@
+package org.brivovio.jwaf.admin;
+
+import java.util.Iterator;
+import java.util.List;
+
+import org.brivovio.jwaf.controller.command.AbstractCommand;
+import org.brivovio.jwaf.controller.command.RequestHelper;
+import org.brivovio.jwaf.controller.flow.FlowManager;
+import org.brivovio.jwaf.jaa.dao.UserDAO;
+import org.brivovio.jwaf.logger.LogWriter;
+import org.brivovio.jwaf.model.User;
+import org.brivovio.jwaf.patterns.dao.AbstractDAO;
+import org.brivovio.jwaf.patterns.dao.DAOLocator;
+
+/**
+ *
+ * <p>Description: Deletes a User. </p>
+ */
+
+
+public class DeleteUserCommand extends AbstractCommand{
+
+
+    public DeleteUserCommand() {
+    }
+
+    public void doIt(RequestHelper pReqHelper) throws Exception{
+
+        RequestHelper helper = pReqHelper;
+
+        String login = helper.getRequest().getParameter("rLogin");
+
+        // get the delete user list from session
+        // this list contain the current users
+        List listUser =
+        (List)helper.getRequest().
+            getSession(false).getAttribute("s_listUsers");
+
+        User user = new User();
+        user.setLogin(login);
+
+        // delete the user into the database
+        AbstractDAO userDao =
+         DAOLocator.getDAO(UserDAO.class);
+         ( (UserDAO) userDao).deleteUser(user);
+
+         // delete from current list
+        deleteObjectList(listUser, login);
+
+        // print the list
+        Iterator iter = listUser.iterator();
+
+        while (iter.hasNext()){
+
+            User element = (User)iter.next();
+            LogWriter.getLog().log(this, 2,
+            "doit : user name" + element.getName());
+        }
+
+        helper.getRequest().getSession(false).
+          setAttribute("s_listUsers", listUser);
+
+        // set output message
+         FlowManager.setOutputMessage("usuario_borrado", pReqHelper.getRequest());
+
+    }
+
+    // delete the user from the user list
+    public void deleteObjectList(List pListUser, String pLogin) throws Exception{
+
+        // get user
+        Iterator iter = pListUser.iterator();
+
+        while (iter.hasNext()){
+
+            User element = (User)iter.next();
+
+            if (element.getLogin().equals(pLogin)){
+                pListUser.remove(element);
+                break;
+            }
+
+        }
+
+    }
+
+ }

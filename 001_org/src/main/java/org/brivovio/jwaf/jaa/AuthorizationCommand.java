@@ -1,0 +1,46 @@
+package org.brivovio.jwaf.jaa;
+
+import org.brivovio.jwaf.controller.command.AbstractCommand;
+import org.brivovio.jwaf.controller.command.RequestHelper;
+import org.brivovio.jwaf.jaa.dao.AuthenticationDAO;
+import org.brivovio.jwaf.jaa.dao.InvalidPasswordException;
+import org.brivovio.jwaf.jaa.dao.LoginNotFoundException;
+import org.brivovio.jwaf.jaa.dao.UnauthorizedAccessException;
+import org.brivovio.jwaf.model.User;
+import org.brivovio.jwaf.patterns.objectpool.ServicePool;
+
+public class AuthorizationCommand extends AbstractCommand {
+
+	public AuthorizationCommand() {
+		super();
+	}
+
+	public void doIt(RequestHelper pReqHelper) throws Exception {
+		
+		RequestHelper helper_ = pReqHelper;
+		String login_ = helper_.getRequest().getParameter("rLogin");
+		String password_ = helper_.getRequest().getParameter("rPassword");
+		
+		User user_ = null;
+		try {
+			AuthenticationDAO loginDAO = 
+				(AuthenticationDAO)ServicePool.getService(
+					pReqHelper.getCommandName()
+				);
+			loginDAO.setParams(
+					pReqHelper.getRequest().getParameter("rLogin"),
+					pReqHelper.getRequest().getParameter("rPassword")
+			);
+			loginDAO.exec();
+			user_ = (User)loginDAO.getReturnValue();
+		} catch (InvalidPasswordException ePassword)
+		{
+			throw new UnauthorizedAccessException();
+		} catch (LoginNotFoundException eLogin)
+		{
+			throw new UnauthorizedAccessException();
+		}
+		
+	}
+	
+}

@@ -1,0 +1,56 @@
+package org.brivovio.jwaf.jaa;
+
+import javax.servlet.http.HttpSession;
+
+import org.brivovio.jwaf.controller.command.AbstractCommand;
+import org.brivovio.jwaf.controller.command.RequestHelper;
+import org.brivovio.jwaf.controller.flow.FlowManager;
+import org.brivovio.jwaf.jaa.dao.AuthenticationDAO;
+import org.brivovio.jwaf.jaa.dao.InvalidPasswordException;
+import org.brivovio.jwaf.jaa.dao.LoginNotFoundException;
+import org.brivovio.jwaf.model.User;
+import org.brivovio.jwaf.patterns.objectpool.ServicePool;
+
+public class LogOutCommand extends AbstractCommand {
+
+	public LogOutCommand() {
+		super();
+	}
+
+	public void doIt(RequestHelper pReqHelper) throws Exception {
+		
+		RequestHelper helper_ = pReqHelper;
+		String login_ = helper_.getRequest().getParameter("rLogin");
+		String password_ = helper_.getRequest().getParameter("rPassword");
+		
+		User user_ = null;
+		try {
+			AuthenticationDAO loginDAO = 
+				(AuthenticationDAO)ServicePool.getService(
+					pReqHelper.getCommandName()
+				);
+			loginDAO.setParams(
+					pReqHelper.getRequest().getParameter("rLogin"),
+					pReqHelper.getRequest().getParameter("rPassword")
+			);
+			loginDAO.exec();
+			user_ = (User)loginDAO.getReturnValue();
+			HttpSession session_ = helper_.getRequest().getSession(true);
+			session_.setMaxInactiveInterval(10);
+			session_.setAttribute("user",user_);
+			session_.setAttribute("perfil",user_.getProfile());
+			session_.setAttribute("id",session_.getId());
+			
+		} catch (InvalidPasswordException ePassword)
+		{
+			FlowManager.setOutputMessage("invalid_password",helper_.getRequest());
+			throw ePassword;
+		} catch (LoginNotFoundException eLogin)
+		{
+			FlowManager.setOutputMessage("login_not_found",helper_.getRequest());
+			throw eLogin;
+		}
+		
+	}
+	
+}

@@ -1,0 +1,231 @@
+package org.brivovio.jwaf.jaa.dao;
+
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Vector;
+
+import javax.sql.RowSet;
+
+import org.apache.commons.dbutils.QueryRunner;
+import org.brivovio.jwaf.dbaccess.AccessDB;
+import org.brivovio.jwaf.dbutil.DBUtil;
+import org.brivovio.jwaf.logger.LogWriter;
+import org.brivovio.jwaf.model.Profile;
+import org.brivovio.jwaf.model.ProfileUser;
+import org.brivovio.jwaf.model.User;
+import org.brivovio.jwaf.sql.ConnectionFailedException;
+import org.brivovio.jwaf.sql.DBAccessException;
+import org.brivovio.jwaf.sql.DatabaseAccessException;
+
+public class UserDAO_DbUtil implements UserDAO {
+
+  public UserDAO_DbUtil() {
+    super();
+  }
+
+  public void deleteUser(User pUser) throws DatabaseAccessException {
+    try {
+      DBUtil.delete("perfilUsuarios", "login='" + pUser.getLogin() + "'");
+      DBUtil.delete("usuarios", "login='" + pUser.getLogin() + "'");
+
+    } catch (ConnectionFailedException ex) {
+      LogWriter.getLog().log(this, 2, "findUser: " + "error " +
+                             "localizando datasource", ex);
+      throw new DatabaseAccessException(ex);
+    } catch (DBAccessException ex) {
+      LogWriter.getLog().log(this, 2, "findUser: " + "error " +
+                             "accediendo bd ", ex);
+      throw new DatabaseAccessException(ex);
+    }
+  }
+
+  static Class userClass = null;
+  static Class profileUserClass = null;
+  static Class profileClass = null;
+
+  public User findUser(User pUser) throws DatabaseAccessException {
+    User u_ = null;
+    try {
+      String condition = "login='" + pUser.getLogin() + "'";
+      Class clazz = null;
+      if (userClass == null) {
+        try {
+          userClass = Class.forName("org.brivovio.jwaf.model.User");
+        } catch (ClassNotFoundException e) {
+          throw new NoClassDefFoundError(e.getMessage());
+        }
+      }
+      clazz = userClass;
+
+      u_ =
+          (User)DBUtil.find("*", "usuarios", condition, clazz);
+
+      if (u_ == null) {
+        return null;
+      }
+
+      // obtener la relacion del usuario con el perfil para tener el
+      // idProfile
+      String profileCondition = "login='" + u_.getLogin() + "'";
+      Class profileUserClazz = null;
+      if (profileUserClass == null) {
+        try {
+          profileUserClass = Class.forName("org.brivovio.jwaf.model.ProfileUser");
+        } catch (ClassNotFoundException e) {
+          throw new NoClassDefFoundError(e.getMessage());
+        }
+      }
+      ProfileUser userPro_ = null;
+      profileUserClazz = profileUserClass;
+
+      userPro_ =
+        (ProfileUser)DBUtil.find("*", "perfilUsuarios", profileCondition,
+                                 profileUserClazz);
+
+      // recupero el perfil del usuario
+
+      String idCondition = "id=" + userPro_.getIdprofile();
+      Class profileClazz = null;
+      if (profileClass == null) {
+        try {
+          profileClass = Class.forName("org.brivovio.jwaf.model.Profile");
+        } catch (ClassNotFoundException e) {
+          throw new NoClassDefFoundError(e.getMessage());
+        }
+      }
+      profileClazz = profileClass;
+      Profile pro_ = null;
+      pro_ =
+        (Profile)DBUtil.find("*", "perfil", idCondition, profileClazz);
+      // seteo el perfil en el user
+      u_.setProfile(pro_);
+
+      return u_;
+
+    } catch (ConnectionFailedException ex) {
+      LogWriter.getLog().log(this, 2, "findUser: " + "error " +
+                             "localizando datasource", ex);
+      throw new DatabaseAccessException(ex);
+    } catch (DBAccessException ex) {
+      LogWriter.getLog().log(this, 2, "findUser: " + "error " +
+                             "accediendo bd ", ex);
+      throw new DatabaseAccessException(ex);
+    }
+
+  }
+
+  public User insertUser(User pUser) throws DatabaseAccessException {
+    QueryRunner runQuery_ = new QueryRunner();
+
+    Hashtable userNew_ = new Hashtable();
+    userNew_.put("login", pUser.getLogin());
+    userNew_.put("password", pUser.getPassword());
+    userNew_.put("name", pUser.getName());
+    userNew_.put("sname", pUser.getSname());
+    userNew_.put("address", pUser.getAddress());
+    userNew_.put("phone", pUser.getPhone());
+    userNew_.put("numberid", pUser.getNumberId());
+    userNew_.put("email", pUser.getEmail());
+    userNew_.put("stateId", new Long(pUser.getStateUser().getId()));
+    return null;
+  }
+
+  public RowSet selectUsersRS(User pUser) throws DatabaseAccessException {
+    return null;
+  }
+
+  public List selectUsersVO() throws DatabaseAccessException {
+    List users_ = null;
+
+    try {
+      Class clazz = null;
+      if (userClass == null) {
+        try {
+          userClass = Class.forName("org.brivovio.jwaf.model.User");
+        } catch (ClassNotFoundException e) {
+          throw new NoClassDefFoundError(e.getMessage());
+        }
+      }
+      clazz = userClass;
+      users_ = DBUtil.select("*", "usuarios", "", clazz);
+      return users_;
+    } catch (ConnectionFailedException ex) {
+      LogWriter.getLog().log(this, 2, "selectUsersVO: " +
+                             "error " + "localizando datasource", ex);
+      throw new DatabaseAccessException(ex);
+    } catch (DBAccessException ex) {
+      LogWriter.getLog().log(this, 2, "findUser: " + "error " +
+                             "accediendo bd ", ex);
+      throw new DatabaseAccessException(ex);
+    }
+  }
+
+  public List selectUsersVO(int pStartIndex, int pMaxIndex) throws
+    DatabaseAccessException {
+    List users_ = null;
+
+    try {
+      Class clazz = null;
+      if (userClass == null) {
+        try {
+          userClass = Class.forName("org.brivovio.jwaf.model.User");
+        } catch (ClassNotFoundException e) {
+          throw new NoClassDefFoundError(e.getMessage());
+        }
+      }
+      clazz = userClass;
+      users_ =
+          DBUtil.select("*", "usuarios", "", "login", clazz, pStartIndex,
+                        pMaxIndex);
+      return users_;
+    } catch (ConnectionFailedException ex) {
+      LogWriter.getLog().log(this, 2, "selectUsersVO: " +
+                             "error " + "localizando datasource", ex);
+      throw new DatabaseAccessException(ex);
+    } catch (DBAccessException ex) {
+      LogWriter.getLog().log(this, 2, "findUser: " + "error " +
+                             "accediendo bd ", ex);
+      throw new DatabaseAccessException(ex);
+    }
+  }
+
+  public User updateUser(User pUser) throws DatabaseAccessException {
+
+    Hashtable userNew_ = new Hashtable();
+    userNew_.put("password", pUser.getPassword());
+    userNew_.put("name", pUser.getName());
+    userNew_.put("sname", pUser.getSname());
+    userNew_.put("address", pUser.getAddress());
+    userNew_.put("phone", pUser.getPhone());
+    userNew_.put("numberid", pUser.getNumberId());
+    userNew_.put("email", pUser.getEmail());
+    userNew_.put("stateId", new Long(pUser.getStateUser().getId()));
+
+    Hashtable perfUser_ = new Hashtable();
+    perfUser_.put("idprofile", new Long(pUser.getProfile().getId()));
+
+    return null;
+  }
+
+  public int selectCountUsers() throws DatabaseAccessException {
+    try {
+      Vector res_ = AccessDB.select("count(*)",
+                     "usuarios", "");
+
+      if (res_ != null){
+        res_= (Vector)res_.get(0);
+        return Integer.parseInt("" + res_.get(0));
+      } else {
+        return -1;
+      }
+    } catch (ConnectionFailedException ex) {
+      LogWriter.getLog().log(this, 2, "selectCountUsers: " +
+                             "error " + "localizando datasource", ex);
+      throw new DatabaseAccessException(ex);
+    } catch (DBAccessException ex) {
+      LogWriter.getLog().log(this, 2, "findUser: " + "error " +
+                             "accediendo bd ", ex);
+      throw new DatabaseAccessException(ex);
+    }
+  }
+}

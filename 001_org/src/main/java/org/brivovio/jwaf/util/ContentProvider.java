@@ -1,0 +1,11 @@
+package org.brivovio.jwaf.util;
+
+import java.util.List;
+
+/**
+ * Objetos de este tipo generan contenidos para paginar.
+ */
+public interface ContentProvider {
+	public int getTotal();
+	public List getContent(int strt, int end);
+}
