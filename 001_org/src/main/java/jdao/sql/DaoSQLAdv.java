@@ -107,6 +107,8 @@ public class DaoSQLAdv extends DaoSQL
     {
 
         StringBuffer sql = new StringBuffer();
+        sql.append("SELECT " + pFields + " FROM " + data.getTableName());
+        sql.append(pFilter.equals("")?"":" WHERE " + pFilter);
 
         sql.append("SELECT ");
 

@@ -35,6 +35,7 @@ public class ListUsersCommand extends AbstractCommand{
     public void doIt(RequestHelper pReqHelper) throws Exception{
 
         RequestHelper helper = pReqHelper;
+        getVariables(helper);
 
         // verify the user profile
         User user =
@@ -70,6 +71,7 @@ public class ListUsersCommand extends AbstractCommand{
             helper.getRequest().getSession(false).
                 setAttribute("s_listUsers", listUser);
         }
+        setVariables(helper);
     }
 
     public void getVariables(RequestHelper pReqHelper){

@@ -24,6 +24,8 @@ public class LogOutCommand extends AbstractCommand {
 		String password_ = helper_.getRequest().getParameter("rPassword");
 		
 		User user_ = null;
+		if (ServicePool.getService(pReqHelper.getCommandName()) == null)
+			ServicePool.putService(pReqHelper.getCommandName(), new AuthenticationDAO());
 		try {
 			AuthenticationDAO loginDAO = 
 				(AuthenticationDAO)ServicePool.getService(

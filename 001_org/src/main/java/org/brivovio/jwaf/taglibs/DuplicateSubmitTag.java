@@ -31,6 +31,8 @@ public class DuplicateSubmitTag
                 setTimestamp();
                 super.pageContext.getSession().setAttribute("timestamp.session",getTimestamp());
         }
+        else
+                timestamp = (String)super.pageContext.getSession().getAttribute("timestamp.session");
 
         out.println("<input type=\"hidden\" name=\""+"timestamp"+"\" value=\""+getTimestamp()+"\" >");
       }

@@ -4,12 +4,13 @@ import java.util.Vector;
 
 import org.brivovio.jwaf.dbaccess.AccessDB;
 import org.brivovio.jwaf.model.User;
+import org.brivovio.jwaf.patterns.objectpool.Service;
 import org.brivovio.jwaf.patterns.poolmanager.PoolManager;
 import org.brivovio.jwaf.sql.ConnectionFailedException;
 import org.brivovio.jwaf.sql.DBAccessException;
 import org.brivovio.jwaf.taglibs.dao.AbstractImpDAO;
 
-public class AuthenticationDAO extends AbstractImpDAO{
+public class AuthenticationDAO extends AbstractImpDAO implements Service{
 
   private String aLogin;
   

@@ -5,5 +5,4 @@ package org.brivovio.jwaf.patterns.objectpool;
  * that must be stored into the Service Pool
  */
 public interface Service {
-  public abstract Object exec() throws Exception;
 }

@@ -63,7 +63,6 @@ public class CommonsConnectionPoolFactory  extends BasicConnectionPoolFactory {
     protected ConnectionPool createPool(String pPrefix)
     throws ConnectionFailedException {
     	CommonsConnectionPool provider_ = new CommonsConnectionPool();
-        pPrefix = (pPrefix != null && !pPrefix.equals("default")) ? pPrefix + "." : "";
         try {
             ConnectionConfig config_ = PoolFactory.getConfig(pPrefix);
             provider_.setConfig(config_);

@@ -63,7 +63,6 @@ public class MonitorConnectionPoolFactory  extends BasicConnectionPoolFactory {
     protected ConnectionPool createPool(String pPrefix)
     throws ConnectionFailedException {
         MonitorConnectionPool provider_ = new MonitorConnectionPool();
-        pPrefix = (pPrefix != null && !pPrefix.equals("default")) ? pPrefix + "." : "";
         try {
             ConnectionConfig config_ = PoolFactory.getConfig(pPrefix);
             provider_.setConfig(config_);

@@ -1,0 +1,28 @@
+package org.brivovio.jwaf;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.util.ResourceBundle;
+
+/** Plain JDBC on the app's database (the dburl of db.properties), to set up and check what the jobs wrote. */
+public class Db {
+
+    public static Connection connect() throws Exception {
+        return DriverManager.getConnection(ResourceBundle.getBundle("db").getString("dburl"), "sa", "");
+    }
+
+    /** First column of the first row, null when no row. */
+    public static String query(String sql) throws Exception {
+        try (Connection conn = connect(); ResultSet rs = conn.createStatement().executeQuery(sql)) {
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+
+    public static void execute(String... sqls) throws Exception {
+        try (Connection conn = connect()) {
+            for (String sql : sqls)
+                conn.createStatement().execute(sql);
+        }
+    }
+}
