@@ -107,8 +107,6 @@ public class DaoSQLAdv extends DaoSQL
     {
 
         StringBuffer sql = new StringBuffer();
-        sql.append("SELECT " + pFields + " FROM " + data.getTableName());
-        sql.append(pFilter.equals("")?"":" WHERE " + pFilter);
 
         sql.append("SELECT ");
 
