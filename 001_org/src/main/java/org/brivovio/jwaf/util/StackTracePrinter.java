@@ -25,7 +25,7 @@ public class StackTracePrinter{
          StringBuffer sentence_ = new StringBuffer();
          int length_ = stack_.length();
          for (int i = 0; i < length_; i++) {
-             if (stack_.charAt(i) != '\n') {
+             if (stack_.charAt(i) != '\r') {
                  if (stack_.charAt(i) != '\n' && stack_.charAt(i) != '\r') {
                          sentence_.append(stack_.charAt(i));
                  } else {
@@ -59,7 +59,7 @@ public class StackTracePrinter{
 
          int length_ = stack_.length();
          for (int i = 0; i < length_; i++) {
-             if (stack_.charAt(i) != '\n') {
+             if (stack_.charAt(i) != '\r') {
                  if (stack_.charAt(i) != '\n' && stack_.charAt(i) != '\r') {
                      appendEscaped(fullStack_, stack_.charAt(i));
                  } else {

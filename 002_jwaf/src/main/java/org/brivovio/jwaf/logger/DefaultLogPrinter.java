@@ -64,6 +64,8 @@ public class DefaultLogPrinter
                 log(LogWriter.SEVERE, "Can't open the log file: " + this.getLogFile() + ". Using System.err instead");
             }
             this.loadFormatter(pw, this.getFormatterClass());
+            // System.out y System.err van a la bitacora ya abierta, con su formatter
+            this.redirectDefaultOuts();
         }
     }
 
@@ -78,7 +80,6 @@ public class DefaultLogPrinter
             this.loadLogLevel(level_);
             owner = LogWriter.getResource(getPrefix(), "owner");
             this.setFormatterClass(LogWriter.getResource(getPrefix(), "formatter"));
-            this.redirectDefaultOuts();
             this.log(LogWriter.INFO, "log:" + this.getLogFile() + "\nlevel:" + level_ + "\nowner:" + owner);
         }
         catch (Exception e) {

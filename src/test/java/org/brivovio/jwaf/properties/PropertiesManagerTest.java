@@ -1,0 +1,38 @@
+package org.brivovio.jwaf.properties;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.io.FileReader;
+import java.nio.file.Files;
+import java.util.Properties;
+
+import org.junit.Test;
+
+public class PropertiesManagerTest {
+
+    @Test
+    public void mainReadsAndRewritesAKeyOfAFileOnTheClasspath() throws Exception {
+        File file = new File(PropertiesManagerTest.class.getResource("/").toURI().getPath(), "pm-test.properties");
+        Files.writeString(file.toPath(), "clave=inicial\notra=igual\n");
+        PropertiesManager.main(new String[] {"pm-test.properties", "clave"});
+        Properties written = new Properties();
+        try (FileReader in = new FileReader(file)) {
+            written.load(in);
+        }
+        assertNotEquals("inicial", written.getProperty("clave"));
+        assertEquals("igual", written.getProperty("otra"));
+        assertEquals(written.getProperty("clave"), new PropertiesManager("h", "pm-test.properties").readProperty("clave"));
+    }
+
+    @Test
+    public void aFileNotOnTheClasspathIsRefused() throws Exception {
+        try {
+            new PropertiesManager("h", "no-such.properties", true);
+            fail();
+        } catch (ResourceNotFoundException expected) {
+        }
+    }
+}
