@@ -174,7 +174,9 @@ public class WebAppTest {
 
     @Test
     public void anActionWithoutPageOrWithoutCommandsFollowsTheFlowConfiguration() throws Exception {
-        assertTrue(web.get("/main.ctrl?action=inicio").contains("<title>jwaf - Ingreso</title>"));
+        String login = web.get("/main.ctrl?action=inicio");
+        assertTrue(login, login.contains("<title>jwaf - Ingreso</title>"));
+        assertTrue(login, login.contains("name=jwaf"));
         String page = web.get("/main.ctrl?action=nada");
         assertTrue(page, page.contains("<title>jwaf - Error</title>"));
         assertTrue(page, page.contains("nada.page"));
