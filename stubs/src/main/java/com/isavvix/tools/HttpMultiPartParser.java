@@ -61,9 +61,10 @@ public class HttpMultiPartParser {
 	private static String headerParam(String pHeaders, String pParam) {
 		String key_ = " " + pParam + "=\"";
 		int i = pHeaders.indexOf(key_);
-		if (i < 0)
+		if (i < 0) {
 			key_ = ";" + pParam + "=\"";
-		i = pHeaders.indexOf(key_);
+			i = pHeaders.indexOf(key_);
+		}
 		if (i < 0)
 			return null;
 		int from_ = i + key_.length();
