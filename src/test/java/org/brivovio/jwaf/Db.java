@@ -19,6 +19,14 @@ public class Db {
         }
     }
 
+    /** Name of the seeded admin user, read through the given connection (left open). */
+    public static String adminName(Connection conn) throws Exception {
+        try (ResultSet rs = conn.createStatement().executeQuery("select name from usuarios where login='admin'")) {
+            rs.next();
+            return rs.getString(1);
+        }
+    }
+
     public static void execute(String... sqls) throws Exception {
         try (Connection conn = connect()) {
             for (String sql : sqls)

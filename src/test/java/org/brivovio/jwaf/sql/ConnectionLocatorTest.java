@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.util.ResourceBundle;
 
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
 
+import org.brivovio.jwaf.Db;
 import org.eclipse.jetty.jndi.NamingUtil;
 import org.h2.jdbcx.JdbcDataSource;
 import org.junit.BeforeClass;
@@ -29,9 +29,8 @@ public class ConnectionLocatorTest {
     }
 
     private static String adminName(Connection conn) throws Exception {
-        try (conn; ResultSet rs = conn.createStatement().executeQuery("select name from usuarios where login='admin'")) {
-            rs.next();
-            return rs.getString(1);
+        try (conn) {
+            return Db.adminName(conn);
         }
     }
 

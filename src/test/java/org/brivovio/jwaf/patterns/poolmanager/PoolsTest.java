@@ -1,12 +1,12 @@
 package org.brivovio.jwaf.patterns.poolmanager;
 
+import static org.brivovio.jwaf.Db.adminName;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.util.MissingResourceException;
 
 import org.brivovio.jwaf.patterns.poolmanager.commons.CommonsConnectionPool;
@@ -16,13 +16,6 @@ import org.junit.Test;
 
 /** Each pool of the project hands out working connections to the database of db.properties. */
 public class PoolsTest {
-
-    private static String adminName(Connection conn) throws Exception {
-        try (ResultSet rs = conn.createStatement().executeQuery("select name from usuarios where login='admin'")) {
-            rs.next();
-            return rs.getString(1);
-        }
-    }
 
     private static void check(ConnectionPool pool) throws Exception {
         Connection conn = pool.getConnection();
