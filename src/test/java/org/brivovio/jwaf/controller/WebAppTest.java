@@ -52,6 +52,9 @@ public class WebAppTest {
         assertTrue(page, page.contains("<td>Administrador</td>"));
         assertTrue(page, page.contains("name=\"r_totalPages\" value=\"1\""));
         assertTrue(page, page.contains("name=\"r_rowsForPage\" value=\"5\""));
+        // r_totalRows=-1 makes ListUsersCommand count the rows again, as on its first listing
+        page = web.get("/main.ctrl?action=listar_usuarios&r_totalRows=-1");
+        assertTrue(page, page.contains("name=\"r_totalRows\" value=\"" + Db.query("select count(*) from usuarios") + "\""));
     }
 
     @Test
@@ -93,6 +96,7 @@ public class WebAppTest {
         String form = web.get("/main.ctrl?action=editar_usuario&rLoginEditUser=edu");
         assertTrue(form, form.contains("value=\"actualizar_usuario\""));
         assertTrue(form, form.contains("name=\"rEmail\" value=\"edu@localhost\""));
+        assertTrue(form, form.contains("<option value='2' selected>USUARIO</option>"));
         String page = web.post("/main.ctrl", "action=actualizar_usuario&rLogin=edu&rPassword=pw&rName=Eduardo&rSname=Gil"
                 + "&rEmail=edu@localhost&rAddress=a&rPhone=1&rNumberId=2&rProfileId=1");
         assertTrue(page, page.contains("Usuario actualizado."));
@@ -140,6 +144,10 @@ public class WebAppTest {
         String page = web.get("/main.ctrl?action=activar_usuario&rLoginStateUser=act");
         assertEquals("1", Db.query("select stateid from usuarios where login='act'"));
         assertTrue(page, page.contains("<td>act@localhost</td>"));
+        assertEquals("2", Db.query("select idprofile from perfilUsuarios where login='act'"));
+        web.newSession();
+        page = login("act", "pw");
+        assertTrue(page, page.contains("<title>jwaf - Usuarios</title>"));
     }
 
     @Test

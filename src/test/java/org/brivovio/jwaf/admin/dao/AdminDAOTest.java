@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
 import java.util.Vector;
 
 import org.brivovio.jwaf.Db;
-import org.brivovio.jwaf.dbaccess.AccessDB;
 import org.brivovio.jwaf.model.Profile;
 import org.brivovio.jwaf.model.User;
 import org.junit.Test;
@@ -81,13 +83,20 @@ public class AdminDAOTest {
     }
 
     @Test
-    public void listsUsersAndProfiles() throws Exception {
-        new ListUsersDAO().exec();
-        Vector rows = AccessDB.select("usuarios.login,name,sname,Perfil.id_profile,Perfil.description,passwd,address,phone,numberId,email",
-                "Usuarios,PerfilUsuarios,Perfil", "Usuarios.login='admin' AND PerfilUsuarios.login='admin' AND PerfilUsuarios.id_profile=Perfil.id_profile");
-        User admin = (User) new ListUsersDAO().listObjecUsers(rows).get(0);
+    public void listsEachUserOnceWithItsProfileAndTheProfiles() throws Exception {
+        create("adm4");
+        ListUsersDAO users = new ListUsersDAO();
+        users.exec();
+        Map byLogin = new HashMap();
+        for (Iterator iter = ((List) users.getReturnValue()).iterator(); iter.hasNext();) {
+            User user = (User) iter.next();
+            assertNull(user.getLogin(), byLogin.put(user.getLogin(), user));
+        }
+        User admin = (User) byLogin.get("admin");
         assertEquals("Administrador", admin.getName());
         assertEquals("admin", admin.getProfile().getDescription());
+        assertEquals(2, ((User) byLogin.get("adm4")).getProfile().getId());
+        assertEquals("usuario", ((User) byLogin.get("adm4")).getProfile().getDescription());
 
         ListProfilesDAO profiles = new ListProfilesDAO();
         profiles.exec();

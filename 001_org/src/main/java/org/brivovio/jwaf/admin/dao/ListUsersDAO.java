@@ -6,12 +6,13 @@ import java.util.Vector;
 import org.brivovio.jwaf.dbaccess.AccessDB;
 import org.brivovio.jwaf.model.User;
 import org.brivovio.jwaf.patterns.poolmanager.PoolManager;
+import org.brivovio.jwaf.taglibs.dao.AbstractImpDAO;
 
 /**
  * ListUsers.
  *
  */
-public class ListUsersDAO {
+public class ListUsersDAO extends AbstractImpDAO{
     
 	/**
      * Ejecuta la lectura de los Usuarios de la base de
@@ -22,7 +23,11 @@ public class ListUsersDAO {
 	   //obtengo el pool para acceso a la base de datos.
 	   //de paso seteo el pool a usar específico a toda la transaccion
 	   AccessDB.setAPool(PoolManager.getPool("dbjwaf"));
-	   AccessDB.select("usuarios.login,name,sname,Perfil.id_profile,Perfil.description,passwd,address,phone,numberId,email","Usuarios,PerfilUsuarios,Perfil","");
+	   Vector res_=AccessDB.select("usuarios.login,name,sname,Perfil.id_profile,Perfil.description,passwd,address,phone,numberId,email","Usuarios,PerfilUsuarios,Perfil",
+	           "Usuarios.login=PerfilUsuarios.login AND PerfilUsuarios.id_profile=Perfil.id_profile");
+	   if(res_!=null) {
+		   setReturnValue(listObjecUsers(res_));
+	   }
 	}
 	
     /**

@@ -8,7 +8,6 @@ import java.util.Vector;
 import javax.sql.RowSet;
 
 import org.brivovio.jwaf.dbaccess.AccessDB;
-import org.brivovio.jwaf.dbutil.DBUtil;
 import org.brivovio.jwaf.logger.LogWriter;
 import org.brivovio.jwaf.model.User;
 import org.brivovio.jwaf.sql.ConnectionFailedException;
@@ -144,30 +143,22 @@ public class UserDAO_DbAccess implements UserDAO {
     return null;
   }
 
-  static Class userClass = null;
-
   public List selectUsersVO() throws DatabaseAccessException {
-    Vector res_ = null;
-    List users_ = null;
-
     try {
-      Class clazz = null;
-      if (userClass == null) {
-        try {
-          userClass = Class.forName("org.brivovio.jwaf.model.User");
-        } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
-      }
-      clazz = userClass;
-      users_ = DBUtil.select("*", "usuarios", "", clazz);
-      return users_;
+      // los usuarios con su perfil (id y descripcion) y su estado
+      Vector res_ =
+          AccessDB.select("Usuarios.login,name,sname,Perfil.id,Perfil.description," +
+                          "password,address,phone,numberId,email,stateid",
+                          "Usuarios,PerfilUsuarios,Perfil",
+                          "Usuarios.login=PerfilUsuarios.login AND " +
+                          "PerfilUsuarios.idprofile=Perfil.id");
+      return res_ == null ? new Vector() : listObjecUsers(res_);
     } catch (ConnectionFailedException ex) {
       LogWriter.getLog().log(this, 2, "selectUsersVO: " +
                              "error " + "localizando datasource", ex);
       throw new DatabaseAccessException(ex);
-    } catch (DBAccessException ex) {
-      LogWriter.getLog().log(this, 2, "findUser: " + "error " +
+    } catch (Exception ex) {
+      LogWriter.getLog().log(this, 2, "selectUsersVO: " + "error " +
                              "accediendo bd ", ex);
       throw new DatabaseAccessException(ex);
     }
@@ -248,6 +239,7 @@ public class UserDAO_DbAccess implements UserDAO {
       user_.setPassword(passwd);
 
       user_.setLogin(login);
+      user_.setStateId(Long.parseLong((String)element.get(10)));
 
       usersList_.add(user_);
 
@@ -257,7 +249,8 @@ public class UserDAO_DbAccess implements UserDAO {
 
 
   public int selectCountUsers() throws DatabaseAccessException {
-    return 0;
+    // UserDAO_DbUtil ya cuenta las filas de usuarios con AccessDB
+    return new UserDAO_DbUtil().selectCountUsers();
   }
 
 
