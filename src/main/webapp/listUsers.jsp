@@ -12,7 +12,7 @@
 <form method="post" action="main.ctrl">
   <input type="hidden" name="action" value="borrar_usuarios">
   <table border="1">
-    <jwaf:page listName="s_listUsers" descriptorName="s_descriptors" checkBoxName="delusers" descSelectedName="login"/>
+    <jwaf:page action="main.ctrl?action=listar_usuarios" listName="s_listUsers" descriptorName="s_descriptors" checkBoxName="delusers" descSelectedName="login"/>
   </table>
   <jwaf:duplicateSubmit/>
   <input type="submit" value="Borrar seleccionados">

@@ -3,10 +3,12 @@ package jdao.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.util.ResourceBundle;
@@ -58,6 +60,23 @@ public class DaoManagerTest {
 
         public int getSQLFieldType(String field) {
             return field.equals("ID") ? java.sql.Types.INTEGER : field.equals("NOMBRE") ? java.sql.Types.VARCHAR : java.sql.Types.TIMESTAMP;
+        }
+    }
+
+    /** EVENTO with attribute names that fields-db.properties maps to its columns. */
+    public static class EventoProp extends Evento {
+        EventoProp(int pId, String pNombre) {
+            super(pId, pNombre, null);
+        }
+
+        public void start() {
+            fields = new String[] {"id", "nombre", "fecha"};
+            keyFields = new String[] {"id"};
+            dbProp = true;
+        }
+
+        public Object getValueField(String field) {
+            return super.getValueField(field.toUpperCase());
         }
     }
 
@@ -125,5 +144,57 @@ public class DaoManagerTest {
             fail();
         } catch (DaoException expected) {
         }
+    }
+
+    @Test
+    public void columnsOfDbPropertiesAreMappedOnceInTheWhereClause() throws Exception {
+        assertEquals("DELETE FROM EVENTO  WHERE ID =? AND NOMBRE =?", DaoSQLAdv.sqlDelete(new EventoProp(30, "borrar")));
+        Db.execute("INSERT INTO EVENTO VALUES (30, 'borrar', NULL)");
+        Connection conn = PoolConnection.getPoolConnection("BRConnection").getConnection("br");
+        try {
+            assertEquals(1, DaoManagerAdv.delete(new EventoProp(30, "borrar"), conn));
+        } finally {
+            PoolConnection.getPoolConnection("BRConnection").setConnection("br", conn);
+        }
+    }
+
+    @Test
+    public void valuesAreWrittenWholeAsSqlLiterals() {
+        assertEquals("1.23456", DaoSQL.format(new BigDecimal("1.23456")));
+        assertEquals("0x01ab", DaoSQL.format(new byte[] {1, (byte) 0xab}));
+    }
+
+    @Test(timeout = 20000)
+    public void aFailedQueryGivesItsConnectionBack() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            try {
+                new DaoCommand("br").executeQuery("select * from NO_SUCH_TABLE");
+                fail();
+            } catch (DaoException expected) {
+            }
+        }
+    }
+
+    @Test(timeout = 20000)
+    public void aWaiterIsServedOnlyByAConnectionOfItsPool() throws Exception {
+        PoolConnection pool = PoolConnection.getPoolConnection("BRConnection");
+        Connection held = pool.getConnection("br");
+        Connection[] got = new Connection[1];
+        Thread waiter = new Thread(() -> {
+            try {
+                got[0] = pool.getConnection("br");
+            } catch (DaoException e) {
+            }
+        });
+        waiter.start();
+        while (waiter.isAlive() && waiter.getState() != Thread.State.WAITING)
+            Thread.sleep(10);
+        pool.setConnection("otro", Db.connect());
+        Thread.sleep(200);
+        assertTrue(waiter.isAlive());
+        pool.setConnection("br", held);
+        waiter.join();
+        assertSame(held, got[0]);
+        pool.setConnection("br", got[0]);
     }
 }

@@ -142,7 +142,7 @@ public class BRConnection extends PoolConnection
 			}
 		}
 
-		if (vConnection.size() == 0)
+		while (vConnection == null || vConnection.size() == 0)
 		{
 			try
 			{
@@ -181,7 +181,7 @@ public class BRConnection extends PoolConnection
 
 		hstConnections.put(name, vConnection);
 
-		notify();
+		notifyAll();
 	}
 
 	/**

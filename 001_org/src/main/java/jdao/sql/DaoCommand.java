@@ -60,6 +60,7 @@ public class DaoCommand
 		}
 		catch (SQLException e)
 		{
+			close();
 			throw new DaoException(e.getMessage());
 		}
 

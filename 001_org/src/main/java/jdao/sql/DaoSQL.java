@@ -281,12 +281,10 @@ public class DaoSQL {
 
                 if (valueClassForBigDecimal == bigDecimalClass_) 
                 {
-                    DecimalFormat formato = new DecimalFormat();
-                    formato.applyPattern("###0.###");
-
                     BigDecimal bd = (BigDecimal)value;
 
-                    String conformato = formato.format(bd.doubleValue());
+                    // todas sus cifras, con punto decimal y sin exponente
+                    String conformato = bd.toPlainString();
 
                     result = conformato;
                     
@@ -322,7 +320,12 @@ public class DaoSQL {
                         } 
                         else
                         {
-                            result = "" + value;
+                            StringBuffer hex_ = new StringBuffer("0x");
+                            for (int i = 0; i < ((byte[]) value).length; i++)
+                            {
+                                hex_.append(Integer.toHexString((((byte[]) value)[i] & 0xff) | 0x100).substring(1));
+                            }
+                            result = hex_.toString();
                         }
 
                     }

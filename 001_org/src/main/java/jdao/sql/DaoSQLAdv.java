@@ -55,7 +55,7 @@ public class DaoSQLAdv extends DaoSQL
             sql.append(data.getNameFieldsUpdate());
         }
 
-        sql.append(doWhere(data, getFields(data, data.getKeyFields())));
+        sql.append(doWhere(data, data.getKeyFields()));
 
         System.out.println("Query : "+sql);
 
@@ -95,7 +95,7 @@ public class DaoSQLAdv extends DaoSQL
         StringBuffer sql = new StringBuffer();
 
         sql.append("DELETE FROM " + data.getTableName() + " ");
-        sql.append(doWhere(data, getFields(data, data.getFields())));
+        sql.append(doWhere(data, data.getFields()));
 
         System.out.println("Query : "+sql);
 
@@ -167,7 +167,7 @@ public class DaoSQLAdv extends DaoSQL
 
         sql.append(" FROM " + data.getTableName());
 
-        sql.append(doWhere(data, getFields(data, fields)));
+        sql.append(doWhere(data, fields));
 
         return sql.toString();
 
@@ -199,7 +199,7 @@ public class DaoSQLAdv extends DaoSQL
 
         sql.append(" FROM " + data.getTableName());
 
-        sql.append(doWhere(data, getFields(data, fieldsWhere)));
+        sql.append(doWhere(data, fieldsWhere));
 
         return sql.toString();
 
@@ -229,7 +229,7 @@ public class DaoSQLAdv extends DaoSQL
 
         sql.append(" FROM " + data.getTableName());
 
-        sql.append(doWhere(data, getFields(data, fieldsWhere)));
+        sql.append(doWhere(data, fieldsWhere));
 
 
         return sql.toString();

@@ -2,9 +2,14 @@ package org.brivovio.jwaf.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.HttpCookie;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -52,9 +57,38 @@ public class WebAppTest {
         assertTrue(page, page.contains("<td>Administrador</td>"));
         assertTrue(page, page.contains("name=\"r_totalPages\" value=\"1\""));
         assertTrue(page, page.contains("name=\"r_rowsForPage\" value=\"5\""));
+        Matcher next = Pattern.compile("<a href=\"main.ctrl\\?action=listar_usuarios&amp;r_actualPage=(\\d+)\">Pag. Sig</a>").matcher(page);
+        assertTrue(page, next.find());
+        page = web.get("/main.ctrl?action=listar_usuarios&r_actualPage=" + next.group(1));
+        assertTrue(page, page.contains("Pag. Actual << " + next.group(1) + " >>"));
         // r_totalRows=-1 makes ListUsersCommand count the rows again, as on its first listing
         page = web.get("/main.ctrl?action=listar_usuarios&r_totalRows=-1");
         assertTrue(page, page.contains("name=\"r_totalRows\" value=\"" + Db.query("select count(*) from usuarios") + "\""));
+    }
+
+    private static String sessionId() {
+        for (HttpCookie cookie : ((CookieManager) CookieHandler.getDefault()).getCookieStore().getCookies())
+            if (cookie.getName().equals("JSESSIONID"))
+                return cookie.getValue();
+        return null;
+    }
+
+    @Test
+    public void loggingInGivesTheSessionANewId() throws Exception {
+        web.get("/main.ctrl?action=inicio");
+        String before = sessionId();
+        assertNotNull(before);
+        login("admin", "admin");
+        assertNotEquals(before, sessionId());
+    }
+
+    @Test
+    public void aLoginWithAQuoteIsCreatedAndLogsIn() throws Exception {
+        login("admin", "admin");
+        assertTrue(create("o%27hara", 2).contains("Usuario creado."));
+        web.newSession();
+        String page = login("o%27hara", "pw");
+        assertTrue(page, page.contains("<title>jwaf - Usuarios</title>"));
     }
 
     @Test
@@ -132,6 +166,9 @@ public class WebAppTest {
         page = web.post("/main.ctrl", "action=borrar_usuarios&delusers=many3&timestamp=" + ts.group(1));
         assertTrue(page, page.contains("DuplicateSubmitException"));
         assertEquals("many3", Db.query("select login from usuarios where login='many3'"));
+        web.newSession();
+        page = web.post("/main.ctrl", "action=borrar_usuarios&delusers=many3&timestamp=" + ts.group(1));
+        assertTrue(page, page.contains("DuplicateSubmitException"));
     }
 
     @Test
@@ -162,8 +199,11 @@ public class WebAppTest {
 
     @Test
     public void logOutChecksTheLoginAndSaysWhyItFailed() throws Exception {
+        login("admin", "admin");
         String page = web.post("/main.ctrl", "action=logout&rLogin=admin&rPassword=admin");
         assertTrue(page, page.contains("<title>jwaf - Ingreso</title>"));
+        page = web.get("/main.ctrl?action=listar_usuarios");
+        assertFalse(page, page.contains("name=\"delusers\""));
         page = web.post("/main.ctrl", "action=logout&rLogin=admin&rPassword=bad");
         assertTrue(page, page.contains("<p class=\"message\">Clave incorrecta.</p>"));
         page = web.post("/main.ctrl", "action=logout&rLogin=ghost&rPassword=bad");

@@ -1,6 +1,8 @@
 package org.brivovio.jwaf.dbaccess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
@@ -34,10 +36,11 @@ public class AccessDBTest {
 
         Hashtable change = new Hashtable();
         change.put("amount", Integer.valueOf(9));
-        AccessDB.update("adb", change, "code='a2'");
+        assertTrue(AccessDB.update("adb", change, "code=?", "a2"));
         assertEquals("[[9]]", AccessDB.select("amount", "adb", "code='a2'").toString());
 
-        AccessDB.delete("adb", "code='a1'");
+        assertTrue(AccessDB.delete("adb", "code='a1'"));
+        assertFalse(AccessDB.delete("adb", "code='a1'"));
         assertNull(AccessDB.select("*", "adb", "code='a1'"));
         assertEquals("1", Db.query("select count(*) from adb"));
     }

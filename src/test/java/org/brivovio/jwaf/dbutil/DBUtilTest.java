@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import java.sql.Connection;
+import java.util.Collections;
 import java.util.List;
+
+import org.apache.commons.dbutils.BasicRowProcessor;
+import org.apache.commons.dbutils.BeanProcessor;
 
 import org.brivovio.jwaf.Db;
 import org.brivovio.jwaf.model.Profile;
@@ -36,6 +41,13 @@ public class DBUtilTest {
         assertEquals("", ids(DBUtil.select("*", "dbu", "", "id", Profile.class, 0, 2)));
         assertEquals("", ids(DBUtil.select("*", "dbu", "", "id", Profile.class, 9, 2)));
         assertEquals("5cinco", ids(DBUtil.select("*", "dbu", "", " ORDER BY id DESC", Profile.class, "dbjwaf", 1, 1)));
+        // the caller's parameters are bound and its row processor fills the beans
+        try (Connection conn = Db.connect()) {
+            BeanListHandlerScrollable handler = new BeanListHandlerScrollable(Profile.class,
+                    new BasicRowProcessor(new BeanProcessor(Collections.singletonMap("TEXTO", "description"))));
+            assertEquals("4cuatro 5cinco", ids((List) new QueryRunnerScrollable().query(conn,
+                    "select id, description texto from dbu where id>? order by id", new Object[] {3}, handler, 1, 5)));
+        }
     }
 
     @Test
@@ -48,7 +60,7 @@ public class DBUtilTest {
 
     @Test
     public void insertUpdateAndDeleteRows() throws Exception {
-        assertEquals(1, DBUtil.insert("dbu (id, description) values (?,?)", new Object[] {10, "diez"}));
+        assertEquals(1, DBUtil.insert("dbu", new Object[] {10, "diez"}));
         assertEquals(1, DBUtil.insert("dbu", new Object[] {11, "once"}, "dbjwaf"));
         assertEquals(2, DBUtil.update("dbu", "description=?", new Object[] {"muchos", 9}, "id>?"));
         assertEquals("muchos", Db.query("select description from dbu where id=11"));

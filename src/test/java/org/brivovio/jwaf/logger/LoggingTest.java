@@ -41,6 +41,14 @@ public class LoggingTest {
     }
 
     @Test
+    public void aPrinterWithoutLogFileStartsOnStandardError() {
+        DefaultLogPrinter printer = new DefaultLogPrinter();
+        printer.init("sin-archivo");
+        printer.restartLog();
+        printer.log(LogWriter.INFO, "stderr-line-4711");
+    }
+
+    @Test
     public void theHtmlLogTakesSystemOutAndErr() throws Exception {
         PrintStream out = System.out, err = System.err;
         try {

@@ -28,6 +28,14 @@ public class PropertiesManagerTest {
     }
 
     @Test
+    public void aFileInAFolderWithASpaceIsRead() throws Exception {
+        File folder = new File(PropertiesManagerTest.class.getResource("/").toURI().getPath(), "con espacio");
+        folder.mkdirs();
+        Files.writeString(new File(folder, "pm-space.properties").toPath(), "clave=valor\n");
+        assertEquals("valor", new PropertiesManager("h", "con espacio/pm-space.properties").readProperty("clave"));
+    }
+
+    @Test
     public void aFileNotOnTheClasspathIsRefused() throws Exception {
         try {
             new PropertiesManager("h", "no-such.properties", true);

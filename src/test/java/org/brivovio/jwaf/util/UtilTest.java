@@ -32,6 +32,7 @@ public class UtilTest {
         Calendar date = Calendar.getInstance();
         date.setTime(StringFormater.stringToDate("3/26/2003"));
         assertEquals(2003 * 10000 + 2 * 100 + 26, date.get(Calendar.YEAR) * 10000 + date.get(Calendar.MONTH) * 100 + date.get(Calendar.DATE));
+        assertEquals(0, date.get(Calendar.HOUR_OF_DAY) + date.get(Calendar.MINUTE) + date.get(Calendar.SECOND) + date.get(Calendar.MILLISECOND));
         assertTrue(StringValidator.isAlphabetic("Hola"));
         assertFalse(StringValidator.isAlphabetic("Hola1"));
         assertTrue(StringValidator.isAlphanumeric("abc123"));
@@ -47,6 +48,8 @@ public class UtilTest {
         assertEquals("$1.000,00", NumberFormat.formatMoney(1000));
         assertEquals(12.25f, NumberFormat.floatValue("12.25"), 0.0001f);
         assertEquals(7f, NumberFormater.floatValue("7"), 0.0001f);
+        assertEquals(-1.5f, NumberFormat.floatValue("-1.5"), 0.0001f);
+        assertEquals(-0.25f, NumberFormater.floatValue("-0.25"), 0.0001f);
         try {
             NumberFormater.floatValue("x.5");
             fail();
@@ -65,6 +68,8 @@ public class UtilTest {
         assertTrue(html, html.startsWith("java.lang.IllegalStateException: roto &lt;x&gt;<br>"));
         assertTrue(StackTracePrinter.getStackTraceHtmlFormat(e).contains("<br>"));
         assertTrue(HtmlStackParse.getStackExcHtmlFormat(e).contains("IllegalStateException"));
+        assertTrue(HtmlStackParse.getHtmlFlatStack(e).startsWith("java.lang.IllegalStateException: roto &lt;x&gt;<br>"));
+        assertTrue(HtmlFormater.getHtmlFlatStack(e).startsWith("java.lang.IllegalStateException: roto &lt;x&gt;<br>"));
         assertEquals("checked", HtmlFormater.isChecked(null, "x", true));
         assertEquals("", HtmlFormater.isChecked("y", "x", true));
     }
@@ -78,6 +83,7 @@ public class UtilTest {
         bean.setListado(list);
         bean.setDescriptorsNamesBean(new String[] {"description"});
         assertEquals(" <td>p3</td>", bean.toStringBean(list.get(3)));
+        assertEquals(" <td>NULL</td>", bean.toStringBean(new Profile(3, null)));
         PageController pages = new PageController(bean);
         pages.first();
         PageInfo info = pages.getPageInfo();

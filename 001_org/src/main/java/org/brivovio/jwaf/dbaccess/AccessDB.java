@@ -81,14 +81,15 @@ public class AccessDB {
 
 	/**
 	 * Returns one Vector of column strings per row, or null when no row matches.
+	 * pParams: values bound to the placeholders (?) of the filter, in order.
 	 */
-	public static Vector select(String pFields, String pTable, String pFilter)
+	public static Vector select(String pFields, String pTable, String pFilter, Object... pParams)
 			throws ConnectionFailedException, DBAccessException {
 		String query_ = "";
 		boolean isResult_ = false;
 		Vector result_ = new Vector();
 		Connection conn_ = null;
-		Statement sentence_ = null;
+		PreparedStatement sentence_ = null;
 		ResultSet rs_ = null;
 
 		try {
@@ -100,8 +101,11 @@ public class AccessDB {
 				System.out.println("Pool NULL");
 			}
 			conn_ = getPool().getConnection();
-			sentence_ = conn_.createStatement();
-			rs_ = sentence_.executeQuery(query_);
+			sentence_ = conn_.prepareStatement(query_);
+			for (int i = 0; i < pParams.length; i++) {
+				sentence_.setObject(i + 1, pParams[i]);
+			}
+			rs_ = sentence_.executeQuery();
 			ResultSetMetaData rsmd_ = rs_.getMetaData();
 			int max_ = rsmd_.getColumnCount();
 			while (rs_.next()) {
@@ -123,7 +127,11 @@ public class AccessDB {
 		return isResult_ ? result_ : null;
 	}
 
-	public static boolean update(String pTable, Hashtable pArgs, String pFilter)
+	/**
+	 * pParams: values bound to the placeholders (?) of the filter, in order.
+	 * Returns true when some row was updated.
+	 */
+	public static boolean update(String pTable, Hashtable pArgs, String pFilter, Object... pParams)
 			throws ConnectionFailedException, DBAccessException {
 		Connection conn_ = null;
 		PreparedStatement sentence_ = null;
@@ -151,7 +159,10 @@ public class AccessDB {
 			for (int i = 0; i < values_.size(); i++) {
 				sentence_.setString(i + 1, (String) values_.get(i));
 			}
-			boolean res_ = sentence_.execute();
+			for (int i = 0; i < pParams.length; i++) {
+				sentence_.setObject(values_.size() + i + 1, pParams[i]);
+			}
+			boolean res_ = sentence_.executeUpdate() > 0;
 			return res_;
 		} catch (SQLException e) {
 			throw new DBAccessException(e);
@@ -160,7 +171,11 @@ public class AccessDB {
 		}
 	}
 
-	public static boolean delete(String pTabla, String pCondicion)
+	/**
+	 * pParams: values bound to the placeholders (?) of the condition, in order.
+	 * Returns true when some row was deleted.
+	 */
+	public static boolean delete(String pTabla, String pCondicion, Object... pParams)
 			throws ConnectionFailedException, DBAccessException {
 		Connection conn_ = null;
 		Statement sentence_ = null;
@@ -171,9 +186,12 @@ public class AccessDB {
 				System.out.println("Pool NULL");
 			}
 			conn_ = getPool().getConnection();
-			Statement statement_ = conn_.createStatement();
 			String query_ = "DELETE FROM " + pTabla + " WHERE " + pCondicion;
-			boolean res_ = statement_.execute(query_);
+			PreparedStatement statement_ = conn_.prepareStatement(query_);
+			for (int i = 0; i < pParams.length; i++) {
+				statement_.setObject(i + 1, pParams[i]);
+			}
+			boolean res_ = statement_.executeUpdate() > 0;
 			statement_.close();
 			return res_;
 		} catch (SQLException e) {

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.dbutils.BasicRowProcessor;
+import org.apache.commons.dbutils.RowProcessor;
 
 /**
  * Convierte en beans las filas de un ResultSet ya posicionado,
@@ -13,8 +14,16 @@ import org.apache.commons.dbutils.BasicRowProcessor;
  */
 public class BasicRowProcesorScrollable extends BasicRowProcessor {
 
+	/** convierte cada fila; por defecto este mismo procesador */
+	private RowProcessor rowProcessor = this;
+
 	public BasicRowProcesorScrollable() {
 		super(new ExtendedColumnProcessor());
+	}
+
+	public BasicRowProcesorScrollable(RowProcessor pRowProcessor) {
+		this();
+		rowProcessor = pRowProcessor;
 	}
 
 	public List toBeanList(ResultSet rs, Class type, int pMaxIndex) throws SQLException {
@@ -22,7 +31,7 @@ public class BasicRowProcesorScrollable extends BasicRowProcessor {
 		if (pMaxIndex <= 0)
 			return results_;
 		do {
-			results_.add(toBean(rs, type));
+			results_.add(rowProcessor.toBean(rs, type));
 		} while (results_.size() < pMaxIndex && rs.next());
 		return results_;
 	}

@@ -19,6 +19,7 @@ public class BeanListHandlerScrollable extends BeanListHandler{
 	public BeanListHandlerScrollable(Class type, RowProcessor convert) {
 		super(type, convert);
 		this.type = type;
+		this.convert = new BasicRowProcesorScrollable(convert);
 	}
 
 	public Object handle(ResultSet rs, int pMaxIndex) throws SQLException {

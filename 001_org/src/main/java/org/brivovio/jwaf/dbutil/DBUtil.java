@@ -5,6 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.commons.dbutils.BasicRowProcessor;
@@ -30,12 +31,13 @@ public class DBUtil {
 		int nextval_ = -1;
 
 		conn_ = getPool().getConnection();
+		PreparedStatement est_ = null;
 		try{
-			PreparedStatement est_ = conn_.prepareStatement(query);
+			est_ = conn_.prepareStatement(query);
 			ResultSet res = est_.executeQuery();
 			if (res.next())
 				nextval_ = res.getInt(1);
-		} catch (SQLException e) {	throw new DBAccessException(e);	} finally {getPool().returnConnection(conn_);}
+		} catch (SQLException e) {	throw new DBAccessException(e);	} finally {close(est_, conn_);}
 		
 		return nextval_;
 	}
@@ -72,7 +74,8 @@ public class DBUtil {
 
 	public static int insert(String pTable, Object[] params) throws ConnectionFailedException, DBAccessException {
 		Connection conn_ = null ;
-		String query_ = new StringBuffer("INSERT INTO ").append(pTable).toString();;
+		String query_ = new StringBuffer("INSERT INTO ").append(pTable).append(" values (")
+				.append(String.join(",", Collections.nCopies(params.length, "?"))).append(")").toString();
 
 		conn_ = getPool().getConnection();
 		
@@ -109,8 +112,9 @@ public class DBUtil {
 		}
 	}
 	
+	/** pParams: valores de los ? del filtro, en orden */
 	public static Object find(String pFields, String pTable, String pFilter, 
-						Class pClassName) throws ConnectionFailedException, DBAccessException {
+						Class pClassName, Object... pParams) throws ConnectionFailedException, DBAccessException {
 		String query_ = "";
 		Connection conn_ = null;
 		Object o_ = null;
@@ -125,7 +129,7 @@ public class DBUtil {
 				
 			QueryRunner run = new QueryRunner();
 			ResultSetHandler h = new BeanHandler(pClassName, new BasicRowProcessor(new ExtendedColumnProcessor())); 
-			o_ = run.query(conn_, query_, h);
+			o_ = run.query(conn_, query_, h, pParams);
 					
 		} catch (SQLException e) {
 			throw new DBAccessException(e);
@@ -273,7 +277,8 @@ public class DBUtil {
 		}
 	}
 
-	public static int delete(String pTabla, String pCondicion) throws ConnectionFailedException, DBAccessException {
+	/** pParams: valores de los ? de la condicion, en orden */
+	public static int delete(String pTabla, String pCondicion, Object... pParams) throws ConnectionFailedException, DBAccessException {
 		Connection conn_ = null;
 		conn_ = getPool().getConnection();
 		try{
@@ -287,7 +292,7 @@ public class DBUtil {
 			String query_ = new StringBuffer("DELETE FROM ").append(pTabla).append(cond_).toString();
 			QueryRunner run = new QueryRunner();
 
-			return run.update(conn_, query_);
+			return run.update(conn_, query_, pParams);
 		} catch (SQLException e) {
 			throw new DBAccessException(e);
 		} finally {

@@ -54,10 +54,11 @@ extends QueryRunner {
 		
 		try {
 			// Employ connection to create a statement
-			st =  this.statementScroll(conn);
+			stmt = this.prepareStatementScroll(conn, sql);
+			this.fillStatement(stmt, params);
 			
 			// Execute Query
-			rs = st.executeQuery(sql);
+			rs = stmt.executeQuery();
 			
 			// Process resultset
 			if (pStartIndex == 0 || !rs.next() ) 

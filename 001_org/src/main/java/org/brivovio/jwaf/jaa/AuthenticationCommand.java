@@ -34,6 +34,8 @@ public class AuthenticationCommand extends AbstractCommand {
 			throw new InvalidPasswordException();
 		
 		HttpSession session_ = helper_.getRequest().getSession(true);
+		// nuevo id de sesion al autenticarse
+		helper_.getRequest().changeSessionId();
 		//Tiempo máximo de inactividad
 		session_.setMaxInactiveInterval(5*60);
 		session_.setAttribute("s_user",user_);

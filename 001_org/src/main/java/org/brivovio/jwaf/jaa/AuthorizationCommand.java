@@ -29,12 +29,15 @@ public class AuthorizationCommand extends AbstractCommand {
 				(AuthenticationDAO)ServicePool.getService(
 					pReqHelper.getCommandName()
 				);
-			loginDAO.setParams(
-					pReqHelper.getRequest().getParameter("rLogin"),
-					pReqHelper.getRequest().getParameter("rPassword")
-			);
-			loginDAO.exec();
-			user_ = (User)loginDAO.getReturnValue();
+			// el DAO del ServicePool es compartido entre peticiones
+			synchronized (loginDAO) {
+				loginDAO.setParams(
+						pReqHelper.getRequest().getParameter("rLogin"),
+						pReqHelper.getRequest().getParameter("rPassword")
+				);
+				loginDAO.exec();
+				user_ = (User)loginDAO.getReturnValue();
+			}
 		} catch (InvalidPasswordException ePassword)
 		{
 			throw new UnauthorizedAccessException();

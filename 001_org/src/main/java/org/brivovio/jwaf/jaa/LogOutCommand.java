@@ -31,17 +31,19 @@ public class LogOutCommand extends AbstractCommand {
 				(AuthenticationDAO)ServicePool.getService(
 					pReqHelper.getCommandName()
 				);
-			loginDAO.setParams(
-					pReqHelper.getRequest().getParameter("rLogin"),
-					pReqHelper.getRequest().getParameter("rPassword")
-			);
-			loginDAO.exec();
-			user_ = (User)loginDAO.getReturnValue();
-			HttpSession session_ = helper_.getRequest().getSession(true);
-			session_.setMaxInactiveInterval(10);
-			session_.setAttribute("user",user_);
-			session_.setAttribute("perfil",user_.getProfile());
-			session_.setAttribute("id",session_.getId());
+			// el DAO del ServicePool es compartido entre peticiones
+			synchronized (loginDAO) {
+				loginDAO.setParams(
+						pReqHelper.getRequest().getParameter("rLogin"),
+						pReqHelper.getRequest().getParameter("rPassword")
+				);
+				loginDAO.exec();
+				user_ = (User)loginDAO.getReturnValue();
+			}
+			// cierra la sesion del usuario
+			HttpSession session_ = helper_.getRequest().getSession(false);
+			if (session_ != null)
+				session_.invalidate();
 			
 		} catch (InvalidPasswordException ePassword)
 		{

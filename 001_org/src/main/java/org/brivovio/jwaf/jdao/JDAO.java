@@ -39,14 +39,17 @@ public class JDAO
 
     public static Object getSequenceNextVal(String query, Connection pCon) throws ConnectionFailedException, DBAccessException{
         Object nextval_ = null;
+        PreparedStatement est_ = null;
         try {
-            PreparedStatement est_ = pCon.prepareStatement(query);
+            est_ = pCon.prepareStatement(query);
             ResultSet res = est_.executeQuery();
             if (res.next()) {
                 nextval_ = res.getObject(1);
             }
         } catch (SQLException e) {
             throw new DBAccessException(e);
+        } finally {
+            close(est_, null);
         }
         return nextval_;
     }
@@ -54,8 +57,9 @@ public class JDAO
     public static Object getSequenceNextVal(String query, Connection pCon, Object [] params) throws ConnectionFailedException, DBAccessException
     {
         Object nextval_ = null;
+        PreparedStatement est_ = null;
         try {
-            PreparedStatement est_ = pCon.prepareStatement(query);
+            est_ = pCon.prepareStatement(query);
             for (int i=0; i<params.length; i++) {
                 if (params[i] != null) {
                     est_.setObject(i+1, params[i]);
@@ -69,20 +73,25 @@ public class JDAO
             }
         } catch (SQLException e) {
             throw new DBAccessException(e);
+        } finally {
+            close(est_, null);
         }
         return nextval_;
     }
 
     public static Object getSequencePrevVal(String query, Connection pCon) throws ConnectionFailedException, DBAccessException{
         Object nextval_ = null;
+        PreparedStatement est_ = null;
         try {
-            PreparedStatement est_ = pCon.prepareStatement(query);
+            est_ = pCon.prepareStatement(query);
             ResultSet res = est_.executeQuery();
             if (res.next()) {
                 nextval_ = res.getObject(1);
             }
         } catch (SQLException e) {
             throw new DBAccessException(e);
+        } finally {
+            close(est_, null);
         }
         return nextval_;
     }
@@ -91,8 +100,9 @@ public class JDAO
         Connection conn_ = null;
         Object nextval_ = null;
         conn_ = getPool().getConnection();
+        PreparedStatement est_ = null;
         try {
-            PreparedStatement est_ = conn_.prepareStatement(query);
+            est_ = conn_.prepareStatement(query);
             ResultSet res = est_.executeQuery();
             if (res.next()) {
                 nextval_ = res.getObject(1);
@@ -100,7 +110,7 @@ public class JDAO
         } catch (SQLException e) {
             throw new DBAccessException(e);
         } finally {
-            getPool().returnConnection(conn_);
+            close(est_, conn_);
         }
         return nextval_;
     }

@@ -34,7 +34,7 @@ public User() {
 public boolean equals(User pUser){
 	if (getLogin().equals(pUser.getLogin()) &&
 		getName().equals(pUser.getName()) &&
-		getProfile().equals(pUser.getProfile())
+		getProfile().getId() == pUser.getProfile().getId()
 	){
 		return true;
 	}

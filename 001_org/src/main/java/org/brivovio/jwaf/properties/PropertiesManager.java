@@ -94,7 +94,7 @@ public class PropertiesManager {
 			throw new ResourceNotFoundException(
 					"Recurso no encontrado:" + fullFileName);
 		}
-		filepath = url.getPath();
+		filepath = java.net.URI.create(url.toString()).getPath();
 		return filepath;
 	}
 
@@ -111,7 +111,7 @@ public class PropertiesManager {
 			throw new ResourceNotFoundException(
 					"Recurso no encontrado:" + fullFileName);
 		}
-		filepath = url.getPath();
+		filepath = java.net.URI.create(url.toString()).getPath();
 		return filepath;
 	}
 	

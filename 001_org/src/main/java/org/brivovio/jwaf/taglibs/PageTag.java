@@ -130,14 +130,14 @@ public class PageTag extends TagSupport
 		try {
 			//no es la primera
 			if(actualPage.equals("1")==false ){					
-				pOut.println("<td><a href=\"*.ctrl?action=listar_usuarios\">Pag. Ant</a></i></td>");
+				pOut.println("<td><a href=\"" + getAction() + "&amp;r_actualPage=" + (Integer.parseInt(actualPage) - 1) + "\">Pag. Ant</a></i></td>");
 			}
 				
 			pOut.println("Pag. Actual << " + actualPage + " >> de <<"+ totalPages + "  >>");
 			
 			//no es el final
 			if(actualPage.equals(totalPages)==false ){					
-				pOut.println("<td><a href=\"*.ctrl?action=listar_usuarios\">Pag. Sig</a></i></td>");
+				pOut.println("<td><a href=\"" + getAction() + "&amp;r_actualPage=" + (Integer.parseInt(actualPage) + 1) + "\">Pag. Sig</a></i></td>");
 			}
 					
 		} catch (IOException e) {
@@ -193,7 +193,7 @@ public class PageTag extends TagSupport
 					}
 					}
 					else
-						buffer.append( "NULL" );
+						buffer.append( "<td>NULL</td>" );
 				}
 			}
 			return new String(buffer);

@@ -22,7 +22,7 @@ public class NumberFormater{
 		   String intPart=val.substring(0,val.indexOf("."));
 		   String decPart=val.substring(val.indexOf(".")+1,val.length());
 		   res=(float)(res+
-		   (Integer.valueOf(intPart).intValue()+ Integer.valueOf(decPart).intValue()/Math.pow(10,decPart.length())));
+		   (Integer.valueOf(intPart).intValue()+ (val.startsWith("-")?-1:1)*Integer.valueOf(decPart).intValue()/Math.pow(10,decPart.length())));
 		}
 		else
 		{

@@ -101,7 +101,7 @@ public class PagBean implements ContentProvider{
 							}
 						}
 						else
-							buffer.append( "NULL" );
+							buffer.append( "<td>NULL</td>" );
 					}
 				}
 			}

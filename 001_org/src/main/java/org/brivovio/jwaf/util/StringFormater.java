@@ -55,6 +55,7 @@ public class StringFormater {
   public static Date stringToDate(String pCad) {
 
 		Calendar cal_ 	 = Calendar.getInstance();
+		cal_.clear(); // solo la fecha, a las 00:00:00
 
     StringTokenizer tokens_ = new StringTokenizer(pCad,"/");
 

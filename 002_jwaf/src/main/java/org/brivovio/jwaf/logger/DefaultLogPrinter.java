@@ -55,6 +55,8 @@ public class DefaultLogPrinter
      * Crea el Log
      */
     protected void createLog() {
+        // la fecha de inicio, aunque no haya archivo de bitacora
+        this.setStartDate(Calendar.getInstance());
         this.loadProperties();
         if (this.getLogFile() != null) {
             try {

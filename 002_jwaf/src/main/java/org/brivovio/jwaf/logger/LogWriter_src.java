@@ -118,6 +118,7 @@ public class LogWriter_src{
       System.out.println("log:"+logFile+"\nlevel:"+level+"\nowner:"+owner);
     }catch(Exception e){
       logger.log(SEVERE,"Can't read the properties file. Make sure log.properties is in the CLASSPATH");
+      logger.setStartDate(Calendar.getInstance());
       return logger;
     }
 

@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.Vector;
 
 import org.brivovio.jwaf.Db;
+import org.brivovio.jwaf.jaa.dao.AuthenticationDAO;
 import org.brivovio.jwaf.model.Profile;
 import org.brivovio.jwaf.model.User;
 import org.junit.Test;
@@ -33,12 +34,16 @@ public class AdminDAOTest {
 
     @Test
     public void createsAUserOnceAndRefusesTheSameLogin() throws Exception {
-        create("adm1");
-        assertEquals("secret", Db.query("select passwd from usuarios where login='adm1'"));
-        assertEquals("1", Db.query("select id_state from usuarios where login='adm1'"));
-        assertEquals("2", Db.query("select id_profile from perfilUsuarios where login='adm1'"));
+        create("o'adm1");
+        assertEquals("secret", Db.query("select passwd from usuarios where login='o''adm1'"));
+        assertEquals("1", Db.query("select id_state from usuarios where login='o''adm1'"));
+        assertEquals("2", Db.query("select id_profile from perfilUsuarios where login='o''adm1'"));
+        AuthenticationDAO auth = new AuthenticationDAO();
+        auth.setParams("o'adm1", "secret");
+        auth.exec();
+        assertEquals("usuario", ((User) auth.getReturnValue()).getProfile().getDescription());
         try {
-            create("adm1");
+            create("o'adm1");
             fail();
         } catch (LoginExistException expected) {
         }

@@ -47,11 +47,12 @@ public class UserDAOTest {
     @Test
     public void dbAccessInsertsFindsUpdatesAndDeletesAUser() throws Exception {
         UserDAO_DbAccess dao = new UserDAO_DbAccess();
-        User found = dao.insertUser(user("dba", 2));
-        assertEquals("Name dba", found.getName());
+        // a login with a quote is a value, bound as a parameter
+        User found = dao.insertUser(user("o'dba", 2));
+        assertEquals("Name o'dba", found.getName());
         assertEquals("usuario", found.getProfile().getDescription());
 
-        User changed = user("dba", 1);
+        User changed = user("o'dba", 1);
         changed.setName("Other");
         found = dao.updateUser(changed);
         assertEquals("Other", found.getName());
@@ -60,16 +61,17 @@ public class UserDAOTest {
 
         dao.deleteUser(changed);
         assertNull(dao.findUser(changed));
-        assertNull(Db.query("select login from perfilUsuarios where login='dba'"));
+        assertNull(Db.query("select login from perfilUsuarios where login='o''dba'"));
     }
 
     @Test
     public void dbUtilFindsListsCountsAndDeletesUsers() throws Exception {
-        new UserDAO_DbAccess().insertUser(user("dbu1", 2));
+        new UserDAO_DbAccess().insertUser(user("o'dbu1", 2));
         UserDAO_DbUtil dao = new UserDAO_DbUtil();
-        User found = dao.findUser(user("dbu1", 0));
-        assertEquals("Name dbu1", found.getName());
+        User found = dao.findUser(user("o'dbu1", 0));
+        assertEquals("Name o'dbu1", found.getName());
         assertEquals("usuario", found.getProfile().getDescription());
+        assertTrue(found.equals(dao.findUser(user("o'dbu1", 0))));
         assertNull(dao.findUser(user("ghost", 0)));
 
         int count = dao.selectCountUsers();
@@ -79,7 +81,7 @@ public class UserDAOTest {
         assertEquals(Db.query("select min(login) from usuarios"), ((User) page.get(0)).getLogin());
 
         dao.deleteUser(found);
-        assertNull(Db.query("select login from usuarios where login='dbu1'"));
+        assertNull(Db.query("select login from usuarios where login='o''dbu1'"));
     }
 
     @Test

@@ -2,14 +2,23 @@ package org.brivovio.jwaf.patterns.poolmanager;
 
 import static org.brivovio.jwaf.Db.adminName;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 import java.util.MissingResourceException;
+import java.util.concurrent.Callable;
+import java.util.function.Consumer;
+import java.util.function.IntSupplier;
 
 import org.brivovio.jwaf.patterns.poolmanager.commons.CommonsConnectionPool;
+import org.brivovio.jwaf.sql.ConnectionFailedException;
 import org.brivovio.jwaf.patterns.poolmanager.monitorpool.MonitorConnectionPool;
 import org.brivovio.jwaf.patterns.poolmanager.monitorpool.MonitorConnectionWrapper;
 import org.junit.Test;
@@ -80,5 +89,67 @@ public class PoolsTest {
         assertEquals("Administrador", adminName(conn));
         dummy.returnConnection(conn);
         assertTrue(conn.isClosed());
+    }
+
+    /** Closes every free connection under the pool, then takes one: it is live and the dead ones are left out. */
+    private static void checkDeadFreeConnections(IntSupplier free, Callable<Connection> get, Consumer<Connection> put) throws Exception {
+        put.accept(get.call());
+        int count = free.getAsInt();
+        List<Connection> dead = new ArrayList<Connection>();
+        for (int i = 0; i < count; i++)
+            dead.add(get.call());
+        for (Connection conn : dead) {
+            put.accept(conn);
+            conn.close();
+        }
+        Connection conn = get.call();
+        assertEquals("Administrador", adminName(conn));
+        assertEquals(count - 1, free.getAsInt());
+        put.accept(conn);
+    }
+
+    @Test
+    public void deadFreeConnectionsAreClosedAndLeftOut() throws Exception {
+        PoolManagerImp imp = PoolManagerImp.getPool();
+        checkDeadFreeConnections(imp::getFreeConnections, imp::getConnection, imp::returnConnection);
+        PoolManagerSrc src = PoolManagerSrc.getPool();
+        checkDeadFreeConnections(src::getFreeConnections, src::getConnection, src::returnConnection);
+    }
+
+    @Test
+    public void aNewDayLeavesTheConnectionsInUseOpenAndTheirPoolWorking() throws Exception {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        PoolManagerImp imp = PoolManagerImp.getPool();
+        Connection inUse = imp.getConnection();
+        imp.setStartDate(yesterday);
+        assertNotSame(imp, PoolManagerImp.getPool());
+        assertEquals("Administrador", adminName(inUse));
+        imp.returnConnection(inUse);
+        imp.returnConnection(imp.getConnection());
+
+        PoolManagerSrc src = PoolManagerSrc.getPool();
+        inUse = src.getConnection();
+        src.setStartDate(yesterday);
+        assertNotSame(src, PoolManagerSrc.getPool());
+        assertEquals("Administrador", adminName(inUse));
+        src.returnConnection(inUse);
+        src.returnConnection(src.getConnection());
+    }
+
+    @Test
+    public void aPoolManagerImpWithoutSettingsKeepsItsPrefix() throws Exception {
+        try {
+            PoolManagerImp.getPool("nosuchpool").getConnection();
+            fail();
+        } catch (ConnectionFailedException expected) {
+        }
+    }
+
+    @Test
+    public void aBasicPoolShowsNoPassword() {
+        BasicConnectionPool pool = new BasicConnectionPool();
+        pool.setPassword("secreta");
+        assertFalse(pool.toString().contains("secreta"));
     }
 }

@@ -34,10 +34,9 @@ public class AuthenticationDAO extends AbstractImpDAO implements Service{
     // pido los datos del usuario
     AccessDB.setAPool(PoolManager.getPool("dbjwaf"));
     res_ =
-      AccessDB.select("name,sname,Perfil.description,passwd," + "address,phone,numberId,email", "Usuarios,PerfilUsuarios,Perfil", "Usuarios.login='" +
-                      getLogin() +
-                      "' AND " + "Usuarios.login=PerfilUsuarios.login AND " +
-                      "PerfilUsuarios.id_profile=Perfil.id_profile");
+      AccessDB.select("name,sname,Perfil.description,passwd," + "address,phone,numberId,email", "Usuarios,PerfilUsuarios,Perfil", "Usuarios.login=?" +
+                      " AND " + "Usuarios.login=PerfilUsuarios.login AND " +
+                      "PerfilUsuarios.id_profile=Perfil.id_profile", getLogin());
     if (res_ != null) {
       res_ = (Vector)res_.get(0);
       //TODO: verificar si el usuario y/o perfil existen y estan activos

@@ -25,8 +25,8 @@ public class UserDAO_DbAccess implements UserDAO {
 
   public void deleteUser(User pUser) throws DatabaseAccessException {
     try {
-      AccessDB.delete("perfilUsuarios", "login='" + pUser.getLogin() + "'");
-      AccessDB.delete("usuarios", "login='" + pUser.getLogin() + "'");
+      AccessDB.delete("perfilUsuarios", "login=?", pUser.getLogin());
+      AccessDB.delete("usuarios", "login=?", pUser.getLogin());
 
     } catch (ConnectionFailedException ex) {
       LogWriter.getLog().log(this, 2, "findUser: " + "error " +
@@ -50,9 +50,8 @@ public class UserDAO_DbAccess implements UserDAO {
           AccessDB.select("name,sname,Perfil.description," + "password," +
                           "address,phone,numberId,email", "Usuarios," +
                           "PerfilUsuarios,Perfil",
-                          "Usuarios.login='" + pUser.getLogin() +
-                          "' AND Usuarios.login=PerfilUsuarios.login AND " +
-                          "PerfilUsuarios.idprofile=Perfil.id");
+                          "Usuarios.login=? AND Usuarios.login=PerfilUsuarios.login AND " +
+                          "PerfilUsuarios.idprofile=Perfil.id", pUser.getLogin());
 
       // obtuve algo como resultado?
       if (res_ != null) {
@@ -180,11 +179,9 @@ public class UserDAO_DbAccess implements UserDAO {
     perfUser_.put("idprofile", new Long(pUser.getProfile().getId()));
 
     try {
-      AccessDB.update("usuarios", userNew_, "login='" + pUser.getLogin() +
-                      "'");
+      AccessDB.update("usuarios", userNew_, "login=?", pUser.getLogin());
       AccessDB.update("perfilUsuarios", perfUser_,
-                      "login='" + pUser.getLogin() +
-                      "'");
+                      "login=?", pUser.getLogin());
 
       // recupero el usuario recien actualizado
       return findUser(pUser);

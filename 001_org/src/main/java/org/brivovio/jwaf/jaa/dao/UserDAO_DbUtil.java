@@ -25,8 +25,8 @@ public class UserDAO_DbUtil implements UserDAO {
 
   public void deleteUser(User pUser) throws DatabaseAccessException {
     try {
-      DBUtil.delete("perfilUsuarios", "login='" + pUser.getLogin() + "'");
-      DBUtil.delete("usuarios", "login='" + pUser.getLogin() + "'");
+      DBUtil.delete("perfilUsuarios", "login=?", pUser.getLogin());
+      DBUtil.delete("usuarios", "login=?", pUser.getLogin());
 
     } catch (ConnectionFailedException ex) {
       LogWriter.getLog().log(this, 2, "findUser: " + "error " +
@@ -46,7 +46,7 @@ public class UserDAO_DbUtil implements UserDAO {
   public User findUser(User pUser) throws DatabaseAccessException {
     User u_ = null;
     try {
-      String condition = "login='" + pUser.getLogin() + "'";
+      String condition = "login=?";
       Class clazz = null;
       if (userClass == null) {
         try {
@@ -58,7 +58,7 @@ public class UserDAO_DbUtil implements UserDAO {
       clazz = userClass;
 
       u_ =
-          (User)DBUtil.find("*", "usuarios", condition, clazz);
+          (User)DBUtil.find("*", "usuarios", condition, clazz, pUser.getLogin());
 
       if (u_ == null) {
         return null;
@@ -66,7 +66,7 @@ public class UserDAO_DbUtil implements UserDAO {
 
       // obtener la relacion del usuario con el perfil para tener el
       // idProfile
-      String profileCondition = "login='" + u_.getLogin() + "'";
+      String profileCondition = "login=?";
       Class profileUserClazz = null;
       if (profileUserClass == null) {
         try {
@@ -80,7 +80,7 @@ public class UserDAO_DbUtil implements UserDAO {
 
       userPro_ =
         (ProfileUser)DBUtil.find("*", "perfilUsuarios", profileCondition,
-                                 profileUserClazz);
+                                 profileUserClazz, u_.getLogin());
 
       // recupero el perfil del usuario
 

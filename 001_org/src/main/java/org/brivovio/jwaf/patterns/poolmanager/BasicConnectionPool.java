@@ -168,7 +168,7 @@ public class BasicConnectionPool implements ConnectionPool {
 		buffer.append(" user: ");
 		buffer.append(this.config.getUserName());
 		buffer.append(" password: ");
-		buffer.append(this.config.getPassword());
+		buffer.append("****");
 		buffer.append(" driver: ");
 		buffer.append(this.config.getDriver());
 		buffer.append(" datasource: ");

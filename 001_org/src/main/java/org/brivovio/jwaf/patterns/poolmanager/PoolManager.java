@@ -462,7 +462,7 @@ public class PoolManager
 					try
 					{
 						storePool_.purge();
-						pools.remove(storePool_);
+						pools.remove(prefix_);
 					}
 					catch (Exception e)
 					{
@@ -615,14 +615,13 @@ public class PoolManager
 
 	/**
 	 * <p>
-	 * Cierra y elimina todas las conexiones del pool.
+	 * Cierra y elimina las conexiones libres del pool; las que est&aacute;n en uso quedan hasta que se devuelven.
 	 * </p>
 	 */
 
 	private void purge()
 	{
 		Hashtable conns_ = this.connections;
-		this.connections = null;
 		Enumeration cons = conns_.keys();
 		LogWriter.getLog().log(this, 7, "purge: init");
 
@@ -648,6 +647,8 @@ public class PoolManager
 					numConnLocked++;
 				}
 				numConnTotal++;
+				// en uso: queda en el pool hasta que se devuelva
+				if (connLocked) continue;
 				try
 				{
 					conns_.remove(con);
@@ -670,7 +671,6 @@ public class PoolManager
 				}
 			}
 		}
-		this.connections = null;
 
 		LogWriter.getLog().log(
 				this,

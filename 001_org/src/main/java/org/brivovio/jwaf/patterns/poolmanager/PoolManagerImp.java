@@ -241,7 +241,9 @@ public Connection getConnection() throws ConnectionFailedException {
 				try {
 				   con.setAutoCommit(true);
 				} catch (SQLException e) {
-					// There was a problem. The connection must be dead.
+					// There was a problem. The connection must be dead: close it and leave it out.
+					connections.remove(con);
+					try { con.close(); } catch (SQLException c) { }
 					try {
 						con = java.sql.DriverManager.getConnection(dbURL, user, password);
 					} catch ( SQLException f  ) {
@@ -354,7 +356,7 @@ public static PoolManagerImp initPool(String pPrefix, PoolManagerImp pPool) {
     */
     params_=loadParams(pPrefix);
     
-    if ( params_ == null ) return (PoolManagerImp)new PoolManagerImp();
+    if ( params_ == null ) { pool_ = new PoolManagerImp(); pool_.setPrefix(pPrefix); return pool_; }
     
     try {   
         /*****************************************************************************
@@ -372,7 +374,7 @@ public static PoolManagerImp initPool(String pPrefix, PoolManagerImp pPool) {
 				LogWriter.getLog().log(3,new StringBuffer("PoolManagerImp.initPool: RECREATING POOL (new day):").append(pPrefix).toString());
 				try {
 					storePool_.purge();
-					pools.remove(storePool_); 
+					pools.remove(pPrefix); 
 }
 				catch (Exception e) {
 					LogWriter.getLog().log(2,new StringBuffer("PoolManagerImp.initPool: error recreating pool:").append(pPrefix).toString());
@@ -466,11 +468,10 @@ public void setStartDate(java.util.Calendar startDate) {
 	}
 
 /*****************************************************************************
-Closes and removes every connection of the pool
+Closes and removes the free connections of the pool; the ones in use stay until returned
 */
 private void purge() {
                  Hashtable conns_=connections;
-		 connections=null;
 		 Enumeration cons = conns_.keys();
 		 Connection con=null;
 		 Boolean b=null;
@@ -492,6 +493,8 @@ private void purge() {
 					numConnLocked++;
 					}
 				numConnTotal++;
+				// en uso: queda en el pool hasta que se devuelva
+				if (connLocked) continue;
 				try { 
 					conns_.remove( con );
 					}
@@ -505,7 +508,6 @@ private void purge() {
 					}//endcatch 
 				}//while
 			}//synchronized
-		 connections=null;
 		 LogWriter.getLog().log(this,3,new StringBuffer("purge: conns total:").append(numConnTotal).append(" free:").append(numConnFree).append(" locked:").append(numConnLocked).toString());
 		 }
 }

@@ -162,7 +162,9 @@ public Connection getConnection() throws ConnectionFailedException
                }
                catch (SQLException e)
                {
-                   // connection not usable: open a new one
+                   // connection not usable: close it, leave it out and open a new one
+                   this.connections.remove(con);
+                   try { con.close(); } catch (SQLException c) { }
                    try
                    {
                        con = DriverManager.getConnection(dbURL, user, password);
@@ -290,7 +292,7 @@ public static PoolManagerSrc initPool(String pPrefix,PoolManagerSrc pPool)
 		  try 
 		  { 
 		      storePool_.purge();
-		      pools.remove(storePool_);
+		      pools.remove(pPrefix);
 		  }
 		  catch (Exception e) 
 		  {
@@ -364,7 +366,6 @@ public void setStartDate(java.util.Calendar startDate) {
 
 private void purge() {
     java.util.Hashtable conns_=connections;
-    connections = null;
     Enumeration cons = conns_.keys();
     Connection con ;
     Boolean b;
@@ -387,6 +388,8 @@ private void purge() {
 			numConnLocked++;
 		  }
 		  numConnTotal++;											
+		  // en uso: queda en el pool hasta que se devuelva
+		  if (connLocked) continue;
 			try {conns_.remove(con);}
  		    catch (Exception e) 
 			{ LogWriter.getLog().log(this,2,new StringBuffer("purge: conn remove error:").append(e.getMessage()).toString()); }
@@ -398,7 +401,6 @@ private void purge() {
 		  }
 	   }
     }
-   connections = null;
    LogWriter.getLog().log(this,3,new StringBuffer("purge: conns total:").append(numConnTotal).append(" free:").append(numConnFree).append(" locked:").append(numConnLocked).toString());
 }
 

@@ -68,10 +68,10 @@ public class HtmlFormater {
 
       int length_ = stack_.length();
       for(int i = 0;i<length_;i++)
-        if(stack_.charAt(i) != '\n')
+        if(stack_.charAt(i) != '\n') {
           if(stack_.charAt(i) != '\n' && stack_.charAt(i) != '\r')
         	  appendEscaped(fullStack_, stack_.charAt(i));
-        else
+        } else
             fullStack_.append("<br>");
 
       return fullStack_.toString();

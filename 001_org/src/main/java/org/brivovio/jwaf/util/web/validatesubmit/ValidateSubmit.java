@@ -1,6 +1,7 @@
 package org.brivovio.jwaf.util.web.validatesubmit;
 
 import javax.servlet.ServletRequest;
+import javax.servlet.http.HttpSession;
 
 import org.brivovio.jwaf.controller.command.RequestHelper;
 
@@ -11,10 +12,11 @@ public class ValidateSubmit
     {
         RequestHelper reqHelper = pReqHelper;
         String timestampRequest = ((ServletRequest)reqHelper.getRequest()).getParameter("timestamp");
-        String timestampSession = (String)reqHelper.getRequest().getSession(false).getAttribute("timestamp.session");
+        HttpSession session_ = reqHelper.getRequest().getSession(false);
+        String timestampSession = session_ == null ? null : (String)session_.getAttribute("timestamp.session");
         if(timestampSession!=null && timestampSession.equals(timestampRequest))
         {
-            reqHelper.getRequest().getSession(false).removeAttribute("timestamp.session");
+            session_.removeAttribute("timestamp.session");
         }
         else
             throw new DuplicateSubmitException();
