@@ -3,7 +3,6 @@ package jdao.sql;
 import com.br.util.Date;
 
 import java.math.BigDecimal;
-import java.text.DecimalFormat;
 
 import jdao.data.Data;
 

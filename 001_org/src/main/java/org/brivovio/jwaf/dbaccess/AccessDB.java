@@ -102,9 +102,7 @@ public class AccessDB {
 			}
 			conn_ = getPool().getConnection();
 			sentence_ = conn_.prepareStatement(query_);
-			for (int i = 0; i < pParams.length; i++) {
-				sentence_.setObject(i + 1, pParams[i]);
-			}
+			setParams(sentence_, 0, pParams);
 			rs_ = sentence_.executeQuery();
 			ResultSetMetaData rsmd_ = rs_.getMetaData();
 			int max_ = rsmd_.getColumnCount();
@@ -159,9 +157,7 @@ public class AccessDB {
 			for (int i = 0; i < values_.size(); i++) {
 				sentence_.setString(i + 1, (String) values_.get(i));
 			}
-			for (int i = 0; i < pParams.length; i++) {
-				sentence_.setObject(values_.size() + i + 1, pParams[i]);
-			}
+			setParams(sentence_, values_.size(), pParams);
 			boolean res_ = sentence_.executeUpdate() > 0;
 			return res_;
 		} catch (SQLException e) {
@@ -188,9 +184,7 @@ public class AccessDB {
 			conn_ = getPool().getConnection();
 			String query_ = "DELETE FROM " + pTabla + " WHERE " + pCondicion;
 			PreparedStatement statement_ = conn_.prepareStatement(query_);
-			for (int i = 0; i < pParams.length; i++) {
-				statement_.setObject(i + 1, pParams[i]);
-			}
+			setParams(statement_, 0, pParams);
 			boolean res_ = statement_.executeUpdate() > 0;
 			statement_.close();
 			return res_;
@@ -198,6 +192,13 @@ public class AccessDB {
 			throw new DBAccessException(e);
 		} finally {
 			close(sentence_, conn_);
+		}
+	}
+
+	/** Binds pParams to the placeholders that follow the first pSkip ones. */
+	private static void setParams(PreparedStatement pSentence, int pSkip, Object[] pParams) throws SQLException {
+		for (int i = 0; i < pParams.length; i++) {
+			pSentence.setObject(pSkip + i + 1, pParams[i]);
 		}
 	}
 

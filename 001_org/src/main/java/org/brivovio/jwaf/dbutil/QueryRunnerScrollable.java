@@ -48,7 +48,6 @@ extends QueryRunner {
 	throws SQLException {
 
 		PreparedStatement stmt = null;
-		Statement st = null;
 		ResultSet rs = null;
 		Object result = null;
 		
@@ -82,7 +81,6 @@ extends QueryRunner {
 			// Close resources
 			DbUtils.close(rs);
 			DbUtils.close(stmt);
-			DbUtils.close( st );
 		}
 		
 		return result;

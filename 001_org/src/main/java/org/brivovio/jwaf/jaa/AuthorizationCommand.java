@@ -29,15 +29,7 @@ public class AuthorizationCommand extends AbstractCommand {
 				(AuthenticationDAO)ServicePool.getService(
 					pReqHelper.getCommandName()
 				);
-			// el DAO del ServicePool es compartido entre peticiones
-			synchronized (loginDAO) {
-				loginDAO.setParams(
-						pReqHelper.getRequest().getParameter("rLogin"),
-						pReqHelper.getRequest().getParameter("rPassword")
-				);
-				loginDAO.exec();
-				user_ = (User)loginDAO.getReturnValue();
-			}
+			user_ = loginDAO.authenticate(login_, password_);
 		} catch (InvalidPasswordException ePassword)
 		{
 			throw new UnauthorizedAccessException();

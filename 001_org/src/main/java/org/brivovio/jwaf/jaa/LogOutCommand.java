@@ -31,15 +31,7 @@ public class LogOutCommand extends AbstractCommand {
 				(AuthenticationDAO)ServicePool.getService(
 					pReqHelper.getCommandName()
 				);
-			// el DAO del ServicePool es compartido entre peticiones
-			synchronized (loginDAO) {
-				loginDAO.setParams(
-						pReqHelper.getRequest().getParameter("rLogin"),
-						pReqHelper.getRequest().getParameter("rPassword")
-				);
-				loginDAO.exec();
-				user_ = (User)loginDAO.getReturnValue();
-			}
+			user_ = loginDAO.authenticate(login_, password_);
 			// cierra la sesion del usuario
 			HttpSession session_ = helper_.getRequest().getSession(false);
 			if (session_ != null)

@@ -79,6 +79,18 @@ public class AuthenticationDAO extends AbstractImpDAO implements Service{
     
   }
 
+  /**
+   * Autentica y devuelve el usuario. El DAO del ServicePool es compartido
+   * entre peticiones: parametros, ejecucion y valor de retorno van juntos.
+   */
+  public synchronized User authenticate(String pLogin, String pPassword)
+    throws LoginNotFoundException, InvalidPasswordException,
+    ConnectionFailedException, DBAccessException {
+    setParams(pLogin, pPassword);
+    exec();
+    return (User)getReturnValue();
+  }
+
   public String getLogin() {
     return aLogin;
   }
