@@ -23,8 +23,7 @@ public class WebLogger {
        logBuffer.append("<br>REQUEST param name:"+escapeHtml(name)+
                         " value:"+escapeHtml(req.getParameter(name)));
      }
-     // 7: finest level
-     LogWriter.getLog().log(theObject,7,logBuffer.toString());
+     LogWriter.getLog().log(theObject,LogWriter.FINEST,logBuffer.toString());
    }
 
   /**
@@ -42,8 +41,7 @@ public class WebLogger {
       logBuffer.append("<br>REQUEST attr name:"+escapeHtml(name)+
                        " value:"+escapeHtml(req.getAttribute(name)));
     }
-    // 7: finest level
-    LogWriter.getLog().log(theObject,7,logBuffer.toString());
+    LogWriter.getLog().log(theObject,LogWriter.FINEST,logBuffer.toString());
   }
 
   private static String escapeHtml(Object value){

@@ -105,27 +105,26 @@ public class HtmlFormatter extends AbstractFormatter{
   public static String getSeverityFormatted( int severityLevel ){
     String severityText = LogWriter.getSeverityString(severityLevel);
     String color = "";
-    // levels: 1 severe, 2 warning, 3 info, 5 fine, 6 finer, 7 finest, 8 all
     switch( severityLevel ){
-      case 1:
+      case LogWriter.SEVERE:
         color = "red";
         break;
-      case 2:
+      case LogWriter.WARNING:
         color = "red";
         break;
-      case 3:
+      case LogWriter.INFO:
         color = "green";
         break;
-      case 5:
+      case LogWriter.FINE:
         color = "blue";
         break;
-      case 6:
+      case LogWriter.FINER:
         color = "blue";
         break;
-      case 7:
+      case LogWriter.FINEST:
         color = "blue";
         break;
-      case 8:
+      case LogWriter.ALL:
         color = "blue";
         break;
       default:
