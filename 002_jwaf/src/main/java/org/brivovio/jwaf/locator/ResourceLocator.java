@@ -23,9 +23,7 @@ public class ResourceLocator
         ResourceBundle resource = (ResourceBundle) locators.get(baseName);
 
         if (resource == null) {
-            Locale localizacion_;
-
-            localizacion_ = new Locale("", "");
+            Locale localizacion_ = new Locale("", "");
             try {
                 resource = ResourceBundle.getBundle(baseName, localizacion_);
                 locators.put(baseName, resource);
@@ -48,13 +46,9 @@ public class ResourceLocator
      *
      */
     public static URL getResource(String fullPath) {
-        URL resource = null;
-        
-        Class clase = ResourceLocator.class;
+        URL resource = ResourceLocator.class.getResource(fullPath);
 
-            resource = clase.getResource(fullPath);
-
-            System.out.println("Resource path: " + fullPath + " Url:" + resource);
+        System.out.println("Resource path: " + fullPath + " Url:" + resource);
 
         return resource;
     }

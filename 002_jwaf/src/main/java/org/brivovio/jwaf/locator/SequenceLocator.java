@@ -5,7 +5,6 @@ import java.util.Hashtable;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
-import org.brivovio.jwaf.logger.LogPrinter;
 import org.brivovio.jwaf.logger.LogWriter;
 import org.brivovio.jwaf.patterns.dao.DAOClassNotFoundException;
 import org.brivovio.jwaf.patterns.dao.DAOCreationException;
@@ -29,9 +28,6 @@ public class SequenceLocator {
             throw new DAOClassNotFoundException();
 
         String sequenceClass_ = null;
-        String dbPrefix_ = "";
-        String sequenceName_="";
-        String sencenceName_="";
         
         try {
             ResourceBundle resource = null;

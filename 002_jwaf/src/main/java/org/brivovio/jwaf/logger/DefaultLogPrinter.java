@@ -152,8 +152,7 @@ public class DefaultLogPrinter
      */
     private boolean isRedirectSystemMessages(String pLogTag) {
         try {
-            boolean outLog_ = Boolean.valueOf(LogWriter.getResource(getPrefix(), pLogTag)).booleanValue();
-            return outLog_;
+            return Boolean.valueOf(LogWriter.getResource(getPrefix(), pLogTag)).booleanValue();
         }
         catch (Exception e) {
             this.log(LogWriter.SEVERE, "Can't set the TraceStream to :" + pLogTag, e);
@@ -164,18 +163,17 @@ public class DefaultLogPrinter
     /**
      * Loads the formatter specified in the properties.
      */
-    private void loadFormatter(PrintWriter pw,
-                               String formatterClass_) {
+    private void loadFormatter(PrintWriter pPrinter,
+                               String pFormatterClass) {
         try {
-            Formatter formatter_ = null;
-            Class formatClass_ = Class.forName(formatterClass_);
-            formatter_ = (Formatter) formatClass_.newInstance();
-            formatter_.setPrinter(pw);
+            Class formatClass_ = Class.forName(pFormatterClass);
+            Formatter formatter_ = (Formatter) formatClass_.newInstance();
+            formatter_.setPrinter(pPrinter);
             this.setFormatter(formatter_);
-            this.log(LogWriter.INFO, "Loading formatter: " + formatterClass_);
+            this.log(LogWriter.INFO, "Loading formatter: " + pFormatterClass);
         }
         catch (Exception e) {
-            log(LogWriter.SEVERE, "Error loading formatter: " + formatterClass_  + (e != null ? e.getMessage() : "NULL"));
+            log(LogWriter.SEVERE, "Error loading formatter: " + pFormatterClass  + (e != null ? e.getMessage() : "NULL"));
         }
     }
 

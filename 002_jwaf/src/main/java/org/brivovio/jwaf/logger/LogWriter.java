@@ -143,16 +143,12 @@ public class LogWriter {
      * @return El Log.
      */
     public static synchronized LogPrinter getLog(String pPrefix) {
-        String prefix_ = pPrefix;
-
-        LogPrinter logPrinter_ = null;
-
-        logPrinter_ = (LogPrinter) getLogPrinters().get(prefix_);
+        LogPrinter logPrinter_ = (LogPrinter) getLogPrinters().get(pPrefix);
 
         if (logPrinter_ == null) {
             try {
-                logPrinter_ = getLogPrinter(prefix_);
-                getLogPrinters().put(prefix_, logPrinter_);
+                logPrinter_ = getLogPrinter(pPrefix);
+                getLogPrinters().put(pPrefix, logPrinter_);
             } catch (Exception e) {
                 // Si ocurre falla con la clase, abro una bitácora por defecto.
                 if (pPrefix.equals(DEFAULT_PREFIX))
@@ -160,7 +156,7 @@ public class LogWriter {
                     LogPrinter printer_ = new DefaultLogPrinter();
                     printer_.init(pPrefix);
                     logPrinter_ = printer_;
-                    getLogPrinters().put(prefix_, logPrinter_);
+                    getLogPrinters().put(pPrefix, logPrinter_);
                 }
                 // La otra posibilidad es ir por el caso Default del pPrefix.
                 else
