@@ -53,7 +53,7 @@ public class DeleteUserCommand extends AbstractCommand{
         while (iter.hasNext()){
 
             User element = (User)iter.next();
-            LogWriter.getLog().log(this, 2,
+            LogWriter.getLog().log(this, LogWriter.WARNING,
             "doit : user name" + element.getName());
         }
 

@@ -65,7 +65,7 @@ public class DeleteUsersCommand extends AbstractCommand{
             while (iter.hasNext()){
 
                 User element = (User)iter.next();
-                LogWriter.getLog().log(this, 2,
+                LogWriter.getLog().log(this, LogWriter.WARNING,
                     "doit : user name" + element.getName());
             }
 
@@ -77,7 +77,7 @@ public class DeleteUsersCommand extends AbstractCommand{
 
 
         }catch(DuplicateSubmitException e){
-            LogWriter.getLog().log(this,2," Duplicated Command");
+            LogWriter.getLog().log(this,LogWriter.WARNING," Duplicated Command");
             throw e;
         }
 

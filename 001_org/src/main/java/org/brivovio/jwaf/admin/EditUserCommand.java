@@ -47,7 +47,7 @@ public class EditUserCommand extends AbstractCommand{
             }
         }
 
-        LogWriter.getLog().log(this, 2,
+        LogWriter.getLog().log(this, LogWriter.WARNING,
         "doit : user name " + user.getName() + " user login " + user.getLogin());
 
         // set the variable editUser into the session

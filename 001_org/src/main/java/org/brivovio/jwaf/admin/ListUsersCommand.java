@@ -58,7 +58,7 @@ public class ListUsersCommand extends AbstractCommand{
              // determines number of pages
             setTotalPages();
 
-            LogWriter.getLog().log(this, 2,
+            LogWriter.getLog().log(this, LogWriter.WARNING,
             "doit: startIndex: " + startIndex + " rowsForPage "+  rowsForPage);
 
 

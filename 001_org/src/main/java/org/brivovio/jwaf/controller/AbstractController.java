@@ -80,7 +80,7 @@ public void doGet(HttpServletRequest req, HttpServletResponse res) throws Servle
 		// Create a new helper object for this request.
     	RequestHelper helper_ = new RequestHelper(req, res,this.getServletContext(),getServletConfig());
 
-    	LogWriter.getLog().log(6,">>>MainService.processRequest: <init>");
+    	LogWriter.getLog().log(LogWriter.FINER,">>>MainService.processRequest: <init>");
     	String next_="";
     	try {
     	 //Decodificar los parametros que vienen por el request 
@@ -90,11 +90,11 @@ public void doGet(HttpServletRequest req, HttpServletResponse res) throws Servle
     	 chain_.execCommands();
     	 // elegir el nombre de la WEB correpondiente
     	 next_=FlowManager.getScreen(helper_.getRequestActionName(),helper_);
-         LogWriter.getLog().log(this,6,"processRequest: next:" + next_);
+         LogWriter.getLog().log(this,LogWriter.FINER,"processRequest: next:" + next_);
          
        } catch (CommandNotFoundException cmdExc) {
           //la acción no es configurada para ser procesada por un comando.
-    	 LogWriter.getLog().log(this,6,"processRequest:Comando No Encontrado: action:" + helper_.getRequestActionName());
+    	 LogWriter.getLog().log(this,LogWriter.FINER,"processRequest:Comando No Encontrado: action:" + helper_.getRequestActionName());
     	 //Default: redirigir a la WEB correspondiente.
          try {
          	next_=FlowManager.getScreen(helper_.getRequestActionName(),helper_);
@@ -104,7 +104,7 @@ public void doGet(HttpServletRequest req, HttpServletResponse res) throws Servle
        }
        // ocurrió un error ejecutando un comando
       } catch (Exception e) {
-    	  LogWriter.getLog().log(this,6,"processRequest:Error encontrado: exc: "+ e,e);
+    	  LogWriter.getLog().log(this,LogWriter.FINER,"processRequest:Error encontrado: exc: "+ e,e);
           //Hay un error de comando, obtener la WEB en error 
           next_ = getErrorPage(e,helper_);
       }
@@ -123,7 +123,7 @@ public void doGet(HttpServletRequest req, HttpServletResponse res) throws Servle
 	    try {
 	      next_ =FlowManager.getErrorPage(e,helper);
 	    } catch (Exception e2) {
-	      LogWriter.getLog().log(this,1,"getErrorPage: Exc:" + e2.getMessage());
+	      LogWriter.getLog().log(this,LogWriter.SEVERE,"getErrorPage: Exc:" + e2.getMessage());
 	    }
 	    return next_;
   }
@@ -138,13 +138,13 @@ public void doGet(HttpServletRequest req, HttpServletResponse res) throws Servle
   public void dispatch(RequestHelper pHelper,String pNextPage) throws ServletException,IOException 
   {
     try {
-    	LogWriter.getLog().log(this,7,"dispatch: next:" + pNextPage);
+    	LogWriter.getLog().log(this,LogWriter.FINEST,"dispatch: next:" + pNextPage);
         if (pNextPage == null) {
           pNextPage = FlowManager.getScreen("error_url",pHelper);
-          LogWriter.getLog().log(this,7,"dispatch: default page:" + pNextPage);
+          LogWriter.getLog().log(this,LogWriter.FINEST,"dispatch: default page:" + pNextPage);
         }
       } catch (Exception e1) {
-    	LogWriter.getLog().log(this,7,"dispatch: ex:" + e1.getMessage());
+    	LogWriter.getLog().log(this,LogWriter.FINEST,"dispatch: ex:" + e1.getMessage());
       } 
     	
       RequestDispatcher rd_ = this.getServletContext().getRequestDispatcher(pNextPage);

@@ -60,7 +60,7 @@ public class ChainCommands {
 	 */
 	protected Command getNextCommand() throws Exception {
 		String className_=tokens.nextToken();
-		LogWriter.getLog().log(this,7,"getNextCommand: action:" + helper.getRequestActionName()+ " command:" + className_);
+		LogWriter.getLog().log(this,LogWriter.FINEST,"getNextCommand: action:" + helper.getRequestActionName()+ " command:" + className_);
 		return CommandFactory.getCommand(className_);
 	}
 	/**

@@ -38,7 +38,7 @@ public class MainController extends AbstractController {
 			// Create a new helper object for this request.
 	    	RequestHelper helper_ = new RequestHelper(req, res,this.getServletContext(),getServletConfig());
 
-	    	LogWriter.getLog().log(6,">>>MainService.processRequest: <init>");
+	    	LogWriter.getLog().log(LogWriter.FINER,">>>MainService.processRequest: <init>");
 	    	String next_="";
 	    	try {
 	    	 //Decodificar los parametros que vienen por el request 
@@ -48,11 +48,11 @@ public class MainController extends AbstractController {
 	    	 chain_.execCommands();
 	    	 // elegir el nombre de la WEB correpondiente
 	    	 next_=FlowManager.getScreen(helper_.getRequestActionName(),helper_);
-	         LogWriter.getLog().log(this,6,"processRequest: next:" + next_);
+	         LogWriter.getLog().log(this,LogWriter.FINER,"processRequest: next:" + next_);
 	         
 	       } catch (CommandNotFoundException cmdExc) {
 	          //la acción no es configurada para ser procesada por un comando.
-	    	 LogWriter.getLog().log(this,6,"processRequest:Comando No Encontrado: action:" + helper_.getRequestActionName());
+	    	 LogWriter.getLog().log(this,LogWriter.FINER,"processRequest:Comando No Encontrado: action:" + helper_.getRequestActionName());
 	    	 //Default: redirigir a la WEB correspondiente.
 	         try {
 	         	next_=FlowManager.getScreen(helper_.getRequestActionName(),helper_);
@@ -62,7 +62,7 @@ public class MainController extends AbstractController {
 	       }
 	       // ocurrió un error ejecutando un comando
 	      } catch (Exception e) {
-	    	  LogWriter.getLog().log(this,6,"processRequest:Error encontrado: exc: "+ e,e);
+	    	  LogWriter.getLog().log(this,LogWriter.FINER,"processRequest:Error encontrado: exc: "+ e,e);
 	          //Hay un error de comando, obtener la WEB en error 
 	          next_ = getErrorPage(e,helper_);
 	      }

@@ -71,7 +71,7 @@ public abstract class AbstractDAO_JDAO implements AbstractDAO {
     catch (MissingResourceException e) {
       prefix_ = DEFAULT;
       LogWriter.getLog().log(org.brivovio.jwaf.sql.seq.AbstractSeqDAO.class,
-                             3,
+                             LogWriter.INFO,
                              "Missing Resource : " +
                              pClassNameDao.getName() +DB_PREFIX);
     }

@@ -109,7 +109,7 @@ public abstract class AbstractComboTag
         }
         catch(Exception ex_)
         {
-        	LogWriter.getLog().log(this,2,"doStartTag: ex:",ex_);
+        	LogWriter.getLog().log(this,LogWriter.WARNING,"doStartTag: ex:",ex_);
             throw new JspException(ex_.getMessage());
         }
         return SKIP_BODY;

@@ -23,7 +23,7 @@ public class DummyTag extends TagSupport {
           out.println("name="+getName());
         }
       catch(IOException e){
-    	  LogWriter.getLog().log(this,2,"doStartTag: ex:"+e.getMessage(),e);
+    	  LogWriter.getLog().log(this,LogWriter.WARNING,"doStartTag: ex:"+e.getMessage(),e);
         }
       return SKIP_BODY;
    }

@@ -37,7 +37,7 @@ public class DuplicateSubmitTag
         out.println("<input type=\"hidden\" name=\""+"timestamp"+"\" value=\""+getTimestamp()+"\" >");
       }
       catch(IOException e){
-        LogWriter.getLog().log(this,2,"doStartTag: ex:"+e.getMessage(),e);
+        LogWriter.getLog().log(this,LogWriter.WARNING,"doStartTag: ex:"+e.getMessage(),e);
       }
       return SKIP_BODY;
     }

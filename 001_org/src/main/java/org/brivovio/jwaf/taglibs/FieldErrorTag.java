@@ -40,7 +40,7 @@ public class FieldErrorTag extends TagSupport {
 
                 }
                 catch(IOException e){
-                	LogWriter.getLog().log(this,2,"doStartTag: ex:"+e.getMessage(),e);
+                	LogWriter.getLog().log(this,LogWriter.WARNING,"doStartTag: ex:"+e.getMessage(),e);
                 }
             }
         return SKIP_BODY;

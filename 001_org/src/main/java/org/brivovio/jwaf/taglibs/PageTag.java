@@ -88,7 +88,7 @@ public class PageTag extends TagSupport
 		}
 		catch (IOException e)
 		{
-			LogWriter.getLog().log(this, 2, "doStartTag: ex:"+e.getMessage(), e);
+			LogWriter.getLog().log(this, LogWriter.WARNING, "doStartTag: ex:"+e.getMessage(), e);
 		}
 		return SKIP_BODY;		
 	}

@@ -29,11 +29,11 @@ public class UserDAO_DbAccess implements UserDAO {
       AccessDB.delete("usuarios", "login=?", pUser.getLogin());
 
     } catch (ConnectionFailedException ex) {
-      LogWriter.getLog().log(this, 2, "findUser: " + "error " +
+      LogWriter.getLog().log(this, LogWriter.WARNING, "findUser: " + "error " +
                              "localizando datasource", ex);
       throw new DatabaseAccessException(ex);
     } catch (DBAccessException ex) {
-      LogWriter.getLog().log(this, 2, "findUser: " + "error " +
+      LogWriter.getLog().log(this, LogWriter.WARNING, "findUser: " + "error " +
                              "accediendo bd ", ex);
       throw new DatabaseAccessException(ex);
     }
@@ -89,11 +89,11 @@ public class UserDAO_DbAccess implements UserDAO {
       }
 
     } catch (ConnectionFailedException ex) {
-      LogWriter.getLog().log(this, 2, "findUser: " + "error " +
+      LogWriter.getLog().log(this, LogWriter.WARNING, "findUser: " + "error " +
                              "localizando datasource", ex);
       throw new DatabaseAccessException(ex);
     } catch (DBAccessException ex) {
-      LogWriter.getLog().log(this, 2, "findUser: " + "error " +
+      LogWriter.getLog().log(this, LogWriter.WARNING, "findUser: " + "error " +
                              "accediendo bd ", ex);
       throw new DatabaseAccessException(ex);
     }
@@ -128,11 +128,11 @@ public class UserDAO_DbAccess implements UserDAO {
       return findUser(pUser);
 
     } catch (ConnectionFailedException ex) {
-      LogWriter.getLog().log(this, 2, "findUser: " + "error " +
+      LogWriter.getLog().log(this, LogWriter.WARNING, "findUser: " + "error " +
                              "localizando datasource", ex);
       throw new DatabaseAccessException(ex);
     } catch (DBAccessException ex) {
-      LogWriter.getLog().log(this, 2, "findUser: " + "error " +
+      LogWriter.getLog().log(this, LogWriter.WARNING, "findUser: " + "error " +
                              "accediendo bd ", ex);
       throw new DatabaseAccessException(ex);
     }
@@ -153,11 +153,11 @@ public class UserDAO_DbAccess implements UserDAO {
                           "PerfilUsuarios.idprofile=Perfil.id");
       return res_ == null ? new Vector() : listObjecUsers(res_);
     } catch (ConnectionFailedException ex) {
-      LogWriter.getLog().log(this, 2, "selectUsersVO: " +
+      LogWriter.getLog().log(this, LogWriter.WARNING, "selectUsersVO: " +
                              "error " + "localizando datasource", ex);
       throw new DatabaseAccessException(ex);
     } catch (Exception ex) {
-      LogWriter.getLog().log(this, 2, "selectUsersVO: " + "error " +
+      LogWriter.getLog().log(this, LogWriter.WARNING, "selectUsersVO: " + "error " +
                              "accediendo bd ", ex);
       throw new DatabaseAccessException(ex);
     }
@@ -187,11 +187,11 @@ public class UserDAO_DbAccess implements UserDAO {
       return findUser(pUser);
 
     } catch (ConnectionFailedException ex) {
-      LogWriter.getLog().log(this, 2, "findUser: " + "error " +
+      LogWriter.getLog().log(this, LogWriter.WARNING, "findUser: " + "error " +
                              "localizando datasource", ex);
       throw new DatabaseAccessException(ex);
     } catch (DBAccessException ex) {
-      LogWriter.getLog().log(this, 2, "findUser: " + "error " +
+      LogWriter.getLog().log(this, LogWriter.WARNING, "findUser: " + "error " +
                              "accediendo bd ", ex);
       throw new DatabaseAccessException(ex);
     }

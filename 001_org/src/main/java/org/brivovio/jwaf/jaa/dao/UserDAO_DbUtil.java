@@ -29,11 +29,11 @@ public class UserDAO_DbUtil implements UserDAO {
       DBUtil.delete("usuarios", "login=?", pUser.getLogin());
 
     } catch (ConnectionFailedException ex) {
-      LogWriter.getLog().log(this, 2, "findUser: " + "error " +
+      LogWriter.getLog().log(this, LogWriter.WARNING, "findUser: " + "error " +
                              "localizando datasource", ex);
       throw new DatabaseAccessException(ex);
     } catch (DBAccessException ex) {
-      LogWriter.getLog().log(this, 2, "findUser: " + "error " +
+      LogWriter.getLog().log(this, LogWriter.WARNING, "findUser: " + "error " +
                              "accediendo bd ", ex);
       throw new DatabaseAccessException(ex);
     }
@@ -103,11 +103,11 @@ public class UserDAO_DbUtil implements UserDAO {
       return u_;
 
     } catch (ConnectionFailedException ex) {
-      LogWriter.getLog().log(this, 2, "findUser: " + "error " +
+      LogWriter.getLog().log(this, LogWriter.WARNING, "findUser: " + "error " +
                              "localizando datasource", ex);
       throw new DatabaseAccessException(ex);
     } catch (DBAccessException ex) {
-      LogWriter.getLog().log(this, 2, "findUser: " + "error " +
+      LogWriter.getLog().log(this, LogWriter.WARNING, "findUser: " + "error " +
                              "accediendo bd ", ex);
       throw new DatabaseAccessException(ex);
     }
@@ -150,11 +150,11 @@ public class UserDAO_DbUtil implements UserDAO {
       users_ = DBUtil.select("*", "usuarios", "", clazz);
       return users_;
     } catch (ConnectionFailedException ex) {
-      LogWriter.getLog().log(this, 2, "selectUsersVO: " +
+      LogWriter.getLog().log(this, LogWriter.WARNING, "selectUsersVO: " +
                              "error " + "localizando datasource", ex);
       throw new DatabaseAccessException(ex);
     } catch (DBAccessException ex) {
-      LogWriter.getLog().log(this, 2, "findUser: " + "error " +
+      LogWriter.getLog().log(this, LogWriter.WARNING, "findUser: " + "error " +
                              "accediendo bd ", ex);
       throw new DatabaseAccessException(ex);
     }
@@ -179,11 +179,11 @@ public class UserDAO_DbUtil implements UserDAO {
                         pMaxIndex);
       return users_;
     } catch (ConnectionFailedException ex) {
-      LogWriter.getLog().log(this, 2, "selectUsersVO: " +
+      LogWriter.getLog().log(this, LogWriter.WARNING, "selectUsersVO: " +
                              "error " + "localizando datasource", ex);
       throw new DatabaseAccessException(ex);
     } catch (DBAccessException ex) {
-      LogWriter.getLog().log(this, 2, "findUser: " + "error " +
+      LogWriter.getLog().log(this, LogWriter.WARNING, "findUser: " + "error " +
                              "accediendo bd ", ex);
       throw new DatabaseAccessException(ex);
     }
@@ -219,11 +219,11 @@ public class UserDAO_DbUtil implements UserDAO {
         return -1;
       }
     } catch (ConnectionFailedException ex) {
-      LogWriter.getLog().log(this, 2, "selectCountUsers: " +
+      LogWriter.getLog().log(this, LogWriter.WARNING, "selectCountUsers: " +
                              "error " + "localizando datasource", ex);
       throw new DatabaseAccessException(ex);
     } catch (DBAccessException ex) {
-      LogWriter.getLog().log(this, 2, "findUser: " + "error " +
+      LogWriter.getLog().log(this, LogWriter.WARNING, "findUser: " + "error " +
                              "accediendo bd ", ex);
       throw new DatabaseAccessException(ex);
     }

@@ -32,7 +32,7 @@ public class UserDAO_JDO implements UserDAO {
         User user_ = null;
         try {
               broker = PersistenceBrokerFactory.defaultPersistenceBroker();
-              LogWriter.getLog().log(this,2," exec : AuthenticationDAO_JDO");
+              LogWriter.getLog().log(this,LogWriter.WARNING," exec : AuthenticationDAO_JDO");
 
               // Reading the objects
               Criteria criteriaListUser_ = new Criteria();
@@ -77,7 +77,7 @@ public class UserDAO_JDO implements UserDAO {
 
               return user_;
         } catch (Exception e) {
-            LogWriter.getLog().log(this, 2,
+            LogWriter.getLog().log(this, LogWriter.WARNING,
                              "Exec: Error en la consulta por jdo");
                 throw new DatabaseAccessException(e);
         }finally{

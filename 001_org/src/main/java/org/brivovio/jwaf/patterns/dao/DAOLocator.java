@@ -30,7 +30,7 @@ public class DAOLocator {
 			ResourceBundle resource = ResourceBundle.getBundle("dao");
 			className_ = resource.getString(pClassNameDao.getName()).trim();
 		} catch (Exception e){
-			LogWriter.getLog().log(new Object(),2,"exec  getDAO: no pudo cargar dao.properties "+pClassNameDao.getName()+"  mess: "+e.getMessage());
+			LogWriter.getLog().log(new Object(),LogWriter.WARNING,"exec  getDAO: no pudo cargar dao.properties "+pClassNameDao.getName()+"  mess: "+e.getMessage());
 			throw new DAOClassNotFoundException();
 		}
 
@@ -41,7 +41,7 @@ public class DAOLocator {
 				serv_ = (AbstractDAO) class_.newInstance();
 				getDaos().put(pClassNameDao.getName(),serv_);
 			} catch (Exception e) {
-				LogWriter.getLog().log(DAOLocator.class,2,"exec  getDAO: "+className_,e);
+				LogWriter.getLog().log(DAOLocator.class,LogWriter.WARNING,"exec  getDAO: "+className_,e);
 				throw new DAOCreationException();
 			}
 		}

@@ -38,7 +38,7 @@ public class BasicConnectionPool implements ConnectionPool {
 			if (returned != null) {
 				returned.close();
 			} else
-				LogWriter.getLog().log(this,2,"returnConnection: Conn was Null:");
+				LogWriter.getLog().log(this,LogWriter.WARNING,"returnConnection: Conn was Null:");
 		} catch (SQLException e) {
 			throw new ConnectionFailedException(e);
 		}

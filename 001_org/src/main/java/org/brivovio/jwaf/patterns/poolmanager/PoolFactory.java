@@ -103,7 +103,7 @@ public class PoolFactory
 			{
 				className_ = ResourceLocator.get(POOL_FILE).getString(
 						POOL_CLASS_PARAM);
-				LogWriter.getLog().log(PoolFactory.class, 2,
+				LogWriter.getLog().log(PoolFactory.class, LogWriter.WARNING,
 						"No existe pool para prefijo:<" + pPrefix
 								+ ">, utilizando clase poolFactory por defecto:"
 								+ className_, e1);
@@ -161,7 +161,7 @@ public class PoolFactory
 		}
 		catch (Exception e)
 		{
-			LogWriter.getLog().log(PoolFactory.class, 2,
+			LogWriter.getLog().log(PoolFactory.class, LogWriter.WARNING,
 					"getConfig:ex", e);
 			configLoader_ = new DefaultConnectionConfigLoader();
 			config_ = configLoader_.getConfig(pPrefix);

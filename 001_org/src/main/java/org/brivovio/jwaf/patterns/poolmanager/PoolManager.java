@@ -89,7 +89,7 @@ public class PoolManager
 	/** Constructor sin propiedades. */
 	private PoolManager()
 	{
-		LogWriter.getLog().log(this, 5,
+		LogWriter.getLog().log(this, LogWriter.FINE,
 				"<cons>: <init> prefix:<" + PoolFactory.DEFAULT_PREFIX + ">");
 		// No hay properties.
 		connected = false;
@@ -107,7 +107,7 @@ public class PoolManager
 	private void init(Hashtable pParams, boolean isConnected, String pPrefix)
 			throws SQLException, java.lang.ClassNotFoundException
 	{
-		LogWriter.getLog().log(this, 7, "init: <init>");
+		LogWriter.getLog().log(this, LogWriter.FINEST, "init: <init>");
 
 		this.connections = new Hashtable();
 
@@ -137,7 +137,7 @@ public class PoolManager
 	{
 		if (pParams == null)
 		{
-			LogWriter.getLog().log(this, 1,
+			LogWriter.getLog().log(this, LogWriter.SEVERE,
 					"setProperties: properties NULL");
 			return false;
 		}
@@ -154,7 +154,7 @@ public class PoolManager
 				.getLog()
 				.log(
 						this,
-						7,
+						LogWriter.FINEST,
 						"setProperties: properties: url:"
 								+ dbURL + " user:" + user 
 								+ " passwd:****" + " driver:"
@@ -175,7 +175,7 @@ public class PoolManager
 	 */
 	private void connect() throws SQLException, java.lang.ClassNotFoundException
 	{
-		LogWriter.getLog().log(this, 7, "connect: start");
+		LogWriter.getLog().log(this, LogWriter.FINEST, "connect: start");
 
 		Class.forName(driverClassName);
 
@@ -190,11 +190,11 @@ public class PoolManager
 	{
 		if (connected == false)
 		{
-			LogWriter.getLog().log(this, 7,
+			LogWriter.getLog().log(this, LogWriter.FINEST,
 					"checkConnection: No Connected");
 			try
 			{
-				LogWriter.getLog().log(this, 3,
+				LogWriter.getLog().log(this, LogWriter.INFO,
 						"checkConnection: reConnecting");
 				this.connect();
 			}
@@ -211,9 +211,9 @@ public class PoolManager
 	{
 		if (hasProperties == false)
 		{
-			LogWriter.getLog().log(this, 7,
+			LogWriter.getLog().log(this, LogWriter.FINEST,
 					"checkProperties: No Loaded properties");
-			LogWriter.getLog().log(this, 3,
+			LogWriter.getLog().log(this, LogWriter.INFO,
 					"checkProperties: reLoading");
 			if (this.setProperties(this.loadParams(prefix)))
 				hasProperties = true;
@@ -292,13 +292,13 @@ public class PoolManager
 			}
 			catch (SQLException e)
 			{
-				LogWriter.getLog().log(this, 2,
+				LogWriter.getLog().log(this, LogWriter.WARNING,
 						"returnConnection: error closing CONN:", e);
 			}
 		}
 		else
 		{
-			LogWriter.getLog().log(this, 2,
+			LogWriter.getLog().log(this, LogWriter.WARNING,
 					"returnConnection: Conn Null:");
 		}
 	}
@@ -315,7 +315,7 @@ public class PoolManager
 	{
 		if (returned == null)
 		{
-			LogWriter.getLog().log(5,
+			LogWriter.getLog().log(LogWriter.FINE,
 					"PoolManager.returnConnection: conn returned is NULL.");
 			return;
 		}
@@ -353,17 +353,17 @@ public class PoolManager
 	public static String getParameter(String pName)
 	{
 		try {
-			LogWriter.getLog().log(Class.class, 7,
+			LogWriter.getLog().log(Class.class, LogWriter.FINEST,
 				"getParameter:" + pName);
 			String value_ = ResourceLocator.get(
 					PoolFactory.POOL_FILE).getString(pName);
-			LogWriter.getLog().log(Class.class, 7,
+			LogWriter.getLog().log(Class.class, LogWriter.FINEST,
 					"getParameter:" + pName + " value:" + value_);
 			return value_;
 		}
 		catch (FailedLocatingPropertiesFileException e)
 		{
-			LogWriter.getLog().log(Class.class, 2,
+			LogWriter.getLog().log(Class.class, LogWriter.WARNING,
 				"getParameter Err:" + pName);
 		}
 		return "";
@@ -409,10 +409,10 @@ public class PoolManager
 		catch (Exception e)
 		{
 			LogWriter.getLog().log(
-					1,
+					LogWriter.SEVERE,
 					"PoolManager.loadParams: Prefix:"
 							+ pPrefix);
-			LogWriter.getLog().log(Class.class, 1,
+			LogWriter.getLog().log(Class.class, LogWriter.SEVERE,
 					"PoolManager.loadParams: Prefix:", e);
 		}
 		return null;
@@ -442,7 +442,7 @@ public class PoolManager
 			 */
 			if (pools.get(prefix_) == null || params_ == null)
 			{
-				LogWriter.getLog().log(3,
+				LogWriter.getLog().log(LogWriter.INFO,
 						"PoolManager.initPool: CREATING NEW POOL:"
 								+ prefix_);
 				pool_ = new PoolManager(params_, true, prefix_);
@@ -456,7 +456,7 @@ public class PoolManager
 				if (storePool_.getStartDate().get(Calendar.DAY_OF_MONTH) != d
 						.get(Calendar.DAY_OF_MONTH))
 				{
-					LogWriter.getLog().log(3,
+					LogWriter.getLog().log(LogWriter.INFO,
 							"PoolManager.initPool: RECREATING POOL (new day):"
 									+ prefix_);
 					try
@@ -466,7 +466,7 @@ public class PoolManager
 					}
 					catch (Exception e)
 					{
-						LogWriter.getLog().log(2,
+						LogWriter.getLog().log(LogWriter.WARNING,
 								"PoolManager.initPool: error recreating pool:"
 										+ prefix_);
 						throw new ConnectionFailedException(e);
@@ -485,14 +485,14 @@ public class PoolManager
 		}
 		catch (Exception e)
 		{
-			LogWriter.getLog().log(1,
+			LogWriter.getLog().log(LogWriter.SEVERE,
 					"PoolManager.newInstance: Exp:" + e.getMessage(), e);
 			throw new ConnectionFailedException(e);
 		}
 
 		if ((pool_ == null) && (params_ != null))
 		{
-			LogWriter.getLog().log(Class.class, 7,
+			LogWriter.getLog().log(Class.class, LogWriter.FINEST,
 					"getPool: NO CONECTION");
 			try
 			{
@@ -500,14 +500,14 @@ public class PoolManager
 			}
 			catch (Exception e)
 			{
-				LogWriter.getLog().log(Class.class, 1,
+				LogWriter.getLog().log(Class.class, LogWriter.SEVERE,
 						"PoolManager.getPool: Exception Anormal creando Pool Sin CONEXION",
 						e);
 			}
 		}
 		if (params_ == null)
 		{
-			LogWriter.getLog().log(Class.class, 7,
+			LogWriter.getLog().log(Class.class, LogWriter.FINEST,
 					"getPool: NO PROPERTIES");
 			try
 			{
@@ -516,7 +516,7 @@ public class PoolManager
 			}
 			catch (Exception e)
 			{
-				LogWriter.getLog().log(Class.class, 1,
+				LogWriter.getLog().log(Class.class, LogWriter.SEVERE,
 						"PoolManager.getPool: Exception Anormal creando Pool Sin PROPIEDADES",e);
 				throw new ConnectionFailedException(e);
 			}
@@ -623,7 +623,7 @@ public class PoolManager
 	{
 		Hashtable conns_ = this.connections;
 		Enumeration cons = conns_.keys();
-		LogWriter.getLog().log(this, 7, "purge: init");
+		LogWriter.getLog().log(this, LogWriter.FINEST, "purge: init");
 
 		int numConnFree = 0;
 		int numConnLocked = 0;
@@ -655,7 +655,7 @@ public class PoolManager
 				}
 				catch (Exception e)
 				{
-					LogWriter.getLog().log(this, 2,
+					LogWriter.getLog().log(this, LogWriter.WARNING,
 							"purge: conn remove error:" + e.getMessage());
 				}
 				try
@@ -664,9 +664,9 @@ public class PoolManager
 				}
 				catch (SQLException e)
 				{
-					LogWriter.getLog().log(this, 2,
+					LogWriter.getLog().log(this, LogWriter.WARNING,
 							"purge: conn locked:" + connLocked);
-					LogWriter.getLog().log(this, 2,
+					LogWriter.getLog().log(this, LogWriter.WARNING,
 							"purge: closing conn error:" + e.getMessage());
 				}
 			}
@@ -674,7 +674,7 @@ public class PoolManager
 
 		LogWriter.getLog().log(
 				this,
-				3,
+				LogWriter.INFO,
 				"purge: conns total:" + numConnTotal + " free:"
 						+ numConnFree + " locked:" + numConnLocked);
 	}
@@ -687,7 +687,7 @@ public class PoolManager
 	private PoolManager(Hashtable pParams, boolean isConnected, String pPrefix)
 			throws SQLException, java.lang.ClassNotFoundException
 	{
-		LogWriter.getLog().log(this, 5,
+		LogWriter.getLog().log(this, LogWriter.FINE,
 				"<cons>: <init>:prefix:<"
 						+ pPrefix + ">");
 		this.init(pParams, isConnected, pPrefix);

@@ -45,13 +45,13 @@ public class PoolManagerDummy extends AbstractPoolManager
 			}
 			catch (SQLException e)
 			{
-				LogWriter.getLog().log(this, 2,
+				LogWriter.getLog().log(this, LogWriter.WARNING,
 						"returnConnection: error closing CONN:", e);
 			}
 		}
 		else
 		{
-			LogWriter.getLog().log(this, 2,
+			LogWriter.getLog().log(this, LogWriter.WARNING,
 					"returnConnection: Conn Null:");
 		}
 

@@ -109,7 +109,7 @@ private PoolManagerImp() {
 	increment=0;
 	dataSource="";
 	prefix="default";
-	LogWriter.getLog().log(this,5,"<cons>: <init> prefix:<default>");
+	LogWriter.getLog().log(this,LogWriter.FINE,"<cons>: <init> prefix:<default>");
 	connected=false;
 	hasProperties=false;
 	connections=new Hashtable();
@@ -125,7 +125,7 @@ constructor that returns a PM with a connection
 @param pPrefix prefijo del pool
 */
 private PoolManagerImp(java.util.Hashtable pParams,boolean isConnected,String pPrefix) throws SQLException,ClassNotFoundException {
-	LogWriter.getLog().log(this,5,new StringBuffer().append("<cons>: <init>:prefix:<").append(pPrefix).append(">").toString());
+	LogWriter.getLog().log(this,LogWriter.FINE,new StringBuffer().append("<cons>: <init>:prefix:<").append(pPrefix).append(">").toString());
         init(pParams,isConnected,pPrefix);
 	return;
 	} //> end of constructor
@@ -134,7 +134,7 @@ private PoolManagerImp(java.util.Hashtable pParams,boolean isConnected,String pP
 Init the pool
 */
 private void init(java.util.Hashtable pParams,boolean isConnected,String pPrefix) throws SQLException,ClassNotFoundException {
-	LogWriter.getLog().log(this,7,"init: <init>");
+	LogWriter.getLog().log(this,LogWriter.FINEST,"init: <init>");
 	connections = new Hashtable();
   hasProperties=setProperties(pParams);
 	if (isConnected) {
@@ -154,7 +154,7 @@ Sets the intance attributes from the parameter
 private boolean setProperties(java.util.Hashtable pParams) {
 	/** properties == null  - no hay conexion */
 	if ( pParams == null ) {
-		LogWriter.getLog().log(this, 1, "setProperties: properties NULL");
+		LogWriter.getLog().log(this, LogWriter.SEVERE, "setProperties: properties NULL");
 		return false;
 		}
 	/** **************** CARGA PROPIEDADES ************************ */
@@ -165,7 +165,7 @@ private boolean setProperties(java.util.Hashtable pParams) {
 	increment=((java.lang.Integer)pParams.get(INCREMENT_PARAM)).intValue();
 	initialConnections=((java.lang.Integer)pParams.get(INIT_CONNECTIONS_PARAM)).intValue();
 	dataSource=(java.lang.String)pParams.get(DATASOURCE_PARAM);
-	LogWriter.getLog().log(this,7,
+	LogWriter.getLog().log(this,LogWriter.FINEST,
 		new StringBuffer().append("setProperties: properties: url:").append(dbURL)
 		.append(" user:").append(user)
 		.append(" passwd:").append("****")
@@ -180,7 +180,7 @@ private boolean setProperties(java.util.Hashtable pParams) {
 Connect to database
 */
 private void connect() throws SQLException,ClassNotFoundException {
-	LogWriter.getLog().log(this,7,"connect: start");
+	LogWriter.getLog().log(this,LogWriter.FINEST,"connect: start");
 	java.lang.Class.forName(driverClassName);
 	for(int i=0; i<initialConnections; i++)
 		connections.put(java.sql.DriverManager.getConnection(dbURL, user, password), Boolean.FALSE);
@@ -195,9 +195,9 @@ public void checkConnection() throws ConnectionFailedException {
 		/**
 		connecting ...
 		*/
-		LogWriter.getLog().log(this,7,"checkConnection: No Connected");
+		LogWriter.getLog().log(this,LogWriter.FINEST,"checkConnection: No Connected");
 		try {
-			LogWriter.getLog().log(this,3,"checkConnection: reConnecting");
+			LogWriter.getLog().log(this,LogWriter.INFO,"checkConnection: reConnecting");
 			connect();
 			}
 		catch ( Exception e ) {
@@ -215,8 +215,8 @@ public void checkProperties() throws ConnectionFailedException {
 		/**
 		reLoad properties
 		*/
-		LogWriter.getLog().log(this,7,"checkProperties: No Loaded properties");
-		LogWriter.getLog().log(this,3,"checkProperties: reLoading");
+		LogWriter.getLog().log(this,LogWriter.FINEST,"checkProperties: No Loaded properties");
+		LogWriter.getLog().log(this,LogWriter.INFO,"checkProperties: reLoading");
         if (!setProperties(loadParams(prefix)))
 			throw new ConnectionFailedException("Error en reintento de carga de parametros del pool");
 		hasProperties=true;
@@ -291,7 +291,7 @@ Marks the connection as free again in the pool
 */
 public void returnConnection(Connection returned) {
 	if (returned == null ) {
-		LogWriter.getLog().log(5,"PoolManagerImp.returnConnection: conn returned is NULL.");
+		LogWriter.getLog().log(LogWriter.FINE,"PoolManagerImp.returnConnection: conn returned is NULL.");
 		return;
 		}
 	Enumeration cons=connections.keys();
@@ -336,8 +336,8 @@ public static Hashtable loadParams(String pPrefix) {
 		params_.put(DATASOURCE_PARAM, org.brivovio.jwaf.locator.ResourceLocator.get(POOL_FILE).getString( new StringBuffer(pPrefix).append(DATASOURCE_PARAM).toString() ));
 		}
 		catch ( Exception e ) {
-		LogWriter.getLog().log(1,new StringBuffer("PoolManagerImp.loadParams: Prefix:").append(pPrefix).toString());
-		LogWriter.getLog().log(Class.class,1,"PoolManagerImp.loadParams: Prefix:",e);
+		LogWriter.getLog().log(LogWriter.SEVERE,new StringBuffer("PoolManagerImp.loadParams: Prefix:").append(pPrefix).toString());
+		LogWriter.getLog().log(Class.class,LogWriter.SEVERE,"PoolManagerImp.loadParams: Prefix:",e);
 		params_=null;
 		} //>catch
 	return params_;
@@ -371,13 +371,13 @@ public static PoolManagerImp initPool(String pPrefix, PoolManagerImp pPool) {
 			PoolManagerImp storePool_=(PoolManagerImp)pools.get(pPrefix);
 			if (storePool_.getStartDate().get(java.util.Calendar.DATE) != d.get(java.util.Calendar.DATE) )
             		{
-				LogWriter.getLog().log(3,new StringBuffer("PoolManagerImp.initPool: RECREATING POOL (new day):").append(pPrefix).toString());
+				LogWriter.getLog().log(LogWriter.INFO,new StringBuffer("PoolManagerImp.initPool: RECREATING POOL (new day):").append(pPrefix).toString());
 				try {
 					storePool_.purge();
 					pools.remove(pPrefix); 
 }
 				catch (Exception e) {
-					LogWriter.getLog().log(2,new StringBuffer("PoolManagerImp.initPool: error recreating pool:").append(pPrefix).toString());
+					LogWriter.getLog().log(LogWriter.WARNING,new StringBuffer("PoolManagerImp.initPool: error recreating pool:").append(pPrefix).toString());
 					}//catch
 	    			pool_=(PoolManagerImp) new PoolManagerImp(params_,true,pPrefix);
 				pools.put(pPrefix,pool_);
@@ -387,34 +387,34 @@ public static PoolManagerImp initPool(String pPrefix, PoolManagerImp pPool) {
     	    /*****************************************************************************
             CREATING A NEW POOL
             */
-            LogWriter.getLog().log(3,new StringBuffer("PoolManagerImp.initPool: CREATING NEW POOL:").append(pPrefix).toString());
+            LogWriter.getLog().log(LogWriter.INFO,new StringBuffer("PoolManagerImp.initPool: CREATING NEW POOL:").append(pPrefix).toString());
             pool_=(PoolManagerImp) new PoolManagerImp(params_,true,pPrefix);
         	pools.put(pPrefix,pool_);
         }//try
     catch ( Exception e ) {
-    	LogWriter.getLog().log(1,new StringBuffer("PoolManagerImp.newInstance: Exp:").append(e.getMessage()).toString(),e);
+    	LogWriter.getLog().log(LogWriter.SEVERE,new StringBuffer("PoolManagerImp.newInstance: Exp:").append(e.getMessage()).toString(),e);
     	}
     
     if ( pool_ == null && params_ != null ) {
         // ERROR
-        LogWriter.getLog().log(Class.class,7,"getPool: NO CONECTION");
+        LogWriter.getLog().log(Class.class,LogWriter.FINEST,"getPool: NO CONECTION");
         try {
             pool_=(PoolManagerImp) new PoolManagerImp(params_,false,pPrefix);
             }
         catch ( Exception e ) {
-            LogWriter.getLog().log(Class.class,1,"PoolManagerImp.getPool: Exception Anormal creando Pool Sin CONEXION",e);
+            LogWriter.getLog().log(Class.class,LogWriter.SEVERE,"PoolManagerImp.getPool: Exception Anormal creando Pool Sin CONEXION",e);
             }
     }//if ( pool_ == null && params_ != null ) 
     
     if ( params_ == null ) {
         // ERROR
-        LogWriter.getLog().log(Class.class,7,"getPool: NO PROPERTIES");
+        LogWriter.getLog().log(Class.class,LogWriter.FINEST,"getPool: NO PROPERTIES");
         try {
             pool_=(PoolManagerImp) new PoolManagerImp();
             pool_.setPrefix(pPrefix);
             }
         catch ( Exception e ) {
-            LogWriter.getLog().log(Class.class,1,"PoolManagerImp.getPool: Exception Anormal creando Pool Sin PROPIEDADES",e);
+            LogWriter.getLog().log(Class.class,LogWriter.SEVERE,"PoolManagerImp.getPool: Exception Anormal creando Pool Sin PROPIEDADES",e);
         }
     }//if ( params_ == null ) 
     return pool_;
@@ -475,7 +475,7 @@ private void purge() {
 		 Enumeration cons = conns_.keys();
 		 Connection con=null;
 		 Boolean b=null;
-		 LogWriter.getLog().log(this,7,"purge: init");
+		 LogWriter.getLog().log(this,LogWriter.FINEST,"purge: init");
 		 int numConnFree=0;
 		 int numConnLocked=0;
 		 int numConnTotal=0;
@@ -499,15 +499,15 @@ private void purge() {
 					conns_.remove( con );
 					}
 				catch( Exception e ) {
-					LogWriter.getLog().log(this,2,new StringBuffer("purge: conn remove error:").append(e.getMessage()).toString());
+					LogWriter.getLog().log(this,LogWriter.WARNING,new StringBuffer("purge: conn remove error:").append(e.getMessage()).toString());
 					}//end of try
 				try {con.close(); }
 				catch (SQLException e) {
-					LogWriter.getLog().log(this,2,new StringBuffer("purge: conn locked:").append(connLocked).toString());
-					LogWriter.getLog().log(this,2,new StringBuffer("purge: closing conn error:").append(e.getMessage()).toString());
+					LogWriter.getLog().log(this,LogWriter.WARNING,new StringBuffer("purge: conn locked:").append(connLocked).toString());
+					LogWriter.getLog().log(this,LogWriter.WARNING,new StringBuffer("purge: closing conn error:").append(e.getMessage()).toString());
 					}//endcatch 
 				}//while
 			}//synchronized
-		 LogWriter.getLog().log(this,3,new StringBuffer("purge: conns total:").append(numConnTotal).append(" free:").append(numConnFree).append(" locked:").append(numConnLocked).toString());
+		 LogWriter.getLog().log(this,LogWriter.INFO,new StringBuffer("purge: conns total:").append(numConnTotal).append(" free:").append(numConnFree).append(" locked:").append(numConnLocked).toString());
 		 }
 }

@@ -47,7 +47,7 @@ private String prefix="default";
 
 private PoolManagerSrc()
 {
-    LogWriter.getLog().log(this,5,"<cons>: <init> prefix:<default>");
+    LogWriter.getLog().log(this,LogWriter.FINE,"<cons>: <init> prefix:<default>");
     this.connected = false;
     this.hasProperties=false;
     this.connections = new java.util.Hashtable();
@@ -58,14 +58,14 @@ private PoolManagerSrc()
 
 private PoolManagerSrc(Hashtable pParams,boolean isConnected,String pPrefix) throws SQLException,ClassNotFoundException
 {
-    LogWriter.getLog().log(this,5,new StringBuffer("<cons>: <init>:prefix:<").append(pPrefix).append(">").toString());
+    LogWriter.getLog().log(this,LogWriter.FINE,new StringBuffer("<cons>: <init>:prefix:<").append(pPrefix).append(">").toString());
     init(pParams,isConnected,pPrefix);
 }
 /** method for init pool values
  */
 private void init(Hashtable pParams,boolean isConnected,String pPrefix) throws SQLException,ClassNotFoundException 
 {
-    LogWriter.getLog().log(this,7,"init: <init>");
+    LogWriter.getLog().log(this,LogWriter.FINEST,"init: <init>");
     this.connections = new java.util.Hashtable();
     this.hasProperties=this.setProperties(pParams);
     if (isConnected)
@@ -84,7 +84,7 @@ private boolean setProperties(Hashtable pParams)
 {
     if (pParams == null)
     {
-        LogWriter.getLog().log(this,1,"setProperties: properties NULL");
+        LogWriter.getLog().log(this,LogWriter.SEVERE,"setProperties: properties NULL");
         return(false);
     }
     this.dbURL=(String)pParams.get(DB_URL_PARAM);
@@ -94,14 +94,14 @@ private boolean setProperties(Hashtable pParams)
     this.increment= ((Integer)pParams.get(INCREMENT_PARAM)).intValue();
     this.initialConnections = ((Integer)pParams.get(INIT_CONNECTIONS_PARAM)).intValue();
     this.dataSource=(String)pParams.get(DATASOURCE_PARAM);
-    LogWriter.getLog().log(this,7,new StringBuffer("setProperties: properties: url:").append(this.dbURL).append(" user:").append(this.user).append(" passwd:").append("****").append(" driver:").append(this.driverClassName).append(" incr:").append(this.increment).append(" initconn:").append(this.initialConnections).toString());
+    LogWriter.getLog().log(this,LogWriter.FINEST,new StringBuffer("setProperties: properties: url:").append(this.dbURL).append(" user:").append(this.user).append(" passwd:").append("****").append(" driver:").append(this.driverClassName).append(" incr:").append(this.increment).append(" initconn:").append(this.initialConnections).toString());
     return(true);
 }
 /** Init connection to the database. Exceptions:SQLException
  */
 private void connect() throws SQLException, ClassNotFoundException
 {
-    LogWriter.getLog().log(this,7,"connect: start");
+    LogWriter.getLog().log(this,LogWriter.FINEST,"connect: start");
     Class.forName(this.driverClassName);
     for (int i = 0; i < this.initialConnections; i++)
     {
@@ -112,10 +112,10 @@ public void checkConnection()throws ConnectionFailedException
 {
     if (!this.connected)
     {
-        LogWriter.getLog().log(this,7,"checkConnection: No Connected");
+        LogWriter.getLog().log(this,LogWriter.FINEST,"checkConnection: No Connected");
         try
         {
-            LogWriter.getLog().log(this,3,"checkConnection: reConnecting");
+            LogWriter.getLog().log(this,LogWriter.INFO,"checkConnection: reConnecting");
             this.connect();
         }
         catch (Exception e)
@@ -129,8 +129,8 @@ public void checkProperties()throws ConnectionFailedException
 {
     if (!this.hasProperties)
     {
-        LogWriter.getLog().log(this,7,"checkProperties: No Loaded properties");
-        LogWriter.getLog().log(this,3,"checkProperties: reLoading");
+        LogWriter.getLog().log(this,LogWriter.FINEST,"checkProperties: No Loaded properties");
+        LogWriter.getLog().log(this,LogWriter.INFO,"checkProperties: reLoading");
         if (!(this.setProperties(loadParams(this.prefix))))
         {
             throw new ConnectionFailedException();
@@ -217,7 +217,7 @@ public void returnConnection(Connection returned)
 {
     if (returned == null)
     {
-        LogWriter.getLog().log(5,"PoolManagerSrc.returnConnection: conn returned is NULL.");
+        LogWriter.getLog().log(LogWriter.FINE,"PoolManagerSrc.returnConnection: conn returned is NULL.");
         return;
     }
 
@@ -255,8 +255,8 @@ public static Hashtable loadParams(String pPrefix)
 	}
 	catch(Exception e)
 	{
-		 LogWriter.getLog().log(1,new StringBuffer("PoolManagerSrc.loadParams: Prefix:").append(pPrefix).toString());
-	     LogWriter.getLog().log(Class.class,1,"PoolManagerSrc.loadParams: Prefix:",e);
+		 LogWriter.getLog().log(LogWriter.SEVERE,new StringBuffer("PoolManagerSrc.loadParams: Prefix:").append(pPrefix).toString());
+	     LogWriter.getLog().log(Class.class,LogWriter.SEVERE,"PoolManagerSrc.loadParams: Prefix:",e);
 		 return(null);
     }
 }
@@ -288,7 +288,7 @@ public static PoolManagerSrc initPool(String pPrefix,PoolManagerSrc pPool)
                 d.get(java.util.Calendar.DAY_OF_MONTH))
 		{
 		  //Renew pool.
-		  LogWriter.getLog().log(3,new StringBuffer("PoolManagerSrc.initPool: RECREATING POOL (new day):").append(pPrefix).toString());
+		  LogWriter.getLog().log(LogWriter.INFO,new StringBuffer("PoolManagerSrc.initPool: RECREATING POOL (new day):").append(pPrefix).toString());
 		  try 
 		  { 
 		      storePool_.purge();
@@ -296,7 +296,7 @@ public static PoolManagerSrc initPool(String pPrefix,PoolManagerSrc pPool)
 		  }
 		  catch (Exception e) 
 		  {
-		      LogWriter.getLog().log(2,new StringBuffer("PoolManagerSrc.initPool: error recreating pool:").append(pPrefix).toString());
+		      LogWriter.getLog().log(LogWriter.WARNING,new StringBuffer("PoolManagerSrc.initPool: error recreating pool:").append(pPrefix).toString());
 		 
 		 }
 		  pool_ = new PoolManagerSrc(params_,true,pPrefix);
@@ -305,7 +305,7 @@ public static PoolManagerSrc initPool(String pPrefix,PoolManagerSrc pPool)
 		return((PoolManagerSrc)pools.get(pPrefix));
 	} else {
 		//Creando pool.
-		LogWriter.getLog().log(3,new StringBuffer("PoolManagerSrc.initPool: CREATING NEW POOL:").append(pPrefix).toString());
+		LogWriter.getLog().log(LogWriter.INFO,new StringBuffer("PoolManagerSrc.initPool: CREATING NEW POOL:").append(pPrefix).toString());
 		
 		pool_ = new PoolManagerSrc(params_,true,pPrefix);
 		pools.put(pPrefix,pool_);
@@ -313,23 +313,23 @@ public static PoolManagerSrc initPool(String pPrefix,PoolManagerSrc pPool)
     } //try
     catch (Exception e)
     {
-		LogWriter.getLog().log(1,new StringBuffer("PoolManagerSrc.newInstance: Exp:").append(e.getMessage()).toString(),e);
+		LogWriter.getLog().log(LogWriter.SEVERE,new StringBuffer("PoolManagerSrc.newInstance: Exp:").append(e.getMessage()).toString(),e);
     }
 
 	if (pool_==null && params_!=null) 
 	{
-   	    LogWriter.getLog().log(Class.class,7,"getPool: NO CONECTION");
+   	    LogWriter.getLog().log(Class.class,LogWriter.FINEST,"getPool: NO CONECTION");
 		try  {
 	      		pool_ = new PoolManagerSrc(params_,false,pPrefix); 
 	     } catch (Exception e) {
-			LogWriter.getLog().log(Class.class,1,"PoolManagerSrc.getPool: Exception Anormal creando Pool Sin CONEXION",e);
+			LogWriter.getLog().log(Class.class,LogWriter.SEVERE,"PoolManagerSrc.getPool: Exception Anormal creando Pool Sin CONEXION",e);
   	    }
 	}
 	if (params_==null) {
-          LogWriter.getLog().log(Class.class,7,"getPool: NO PROPERTIES");
+          LogWriter.getLog().log(Class.class,LogWriter.FINEST,"getPool: NO PROPERTIES");
 	      try  {
 	      		pool_ = new PoolManagerSrc();pool_.setPrefix(pPrefix); } catch (Exception e) {
-			LogWriter.getLog().log(Class.class,1,"PoolManagerSrc.getPool: Exception Anormal creando Pool Sin PROPIEDADES",e);
+			LogWriter.getLog().log(Class.class,LogWriter.SEVERE,"PoolManagerSrc.getPool: Exception Anormal creando Pool Sin PROPIEDADES",e);
 	     }
 	}
 	return(pool_);
@@ -369,7 +369,7 @@ private void purge() {
     Enumeration cons = conns_.keys();
     Connection con ;
     Boolean b;
-    LogWriter.getLog().log(this,7,"purge: init");
+    LogWriter.getLog().log(this,LogWriter.FINEST,"purge: init");
     int numConnFree=0;
     int numConnLocked=0;
     int numConnTotal=0;
@@ -392,16 +392,16 @@ private void purge() {
 		  if (connLocked) continue;
 			try {conns_.remove(con);}
  		    catch (Exception e) 
-			{ LogWriter.getLog().log(this,2,new StringBuffer("purge: conn remove error:").append(e.getMessage()).toString()); }
+			{ LogWriter.getLog().log(this,LogWriter.WARNING,new StringBuffer("purge: conn remove error:").append(e.getMessage()).toString()); }
 		  try {con.close();}
 		  catch (SQLException e) 
 		  { 
-			LogWriter.getLog().log(this,2,new StringBuffer("purge: conn locked:").append(connLocked).toString()); 
-			LogWriter.getLog().log(this,2,new StringBuffer("purge: closing conn error:").append(e.getMessage()).toString());
+			LogWriter.getLog().log(this,LogWriter.WARNING,new StringBuffer("purge: conn locked:").append(connLocked).toString()); 
+			LogWriter.getLog().log(this,LogWriter.WARNING,new StringBuffer("purge: closing conn error:").append(e.getMessage()).toString());
 		  }
 	   }
     }
-   LogWriter.getLog().log(this,3,new StringBuffer("purge: conns total:").append(numConnTotal).append(" free:").append(numConnFree).append(" locked:").append(numConnLocked).toString());
+   LogWriter.getLog().log(this,LogWriter.INFO,new StringBuffer("purge: conns total:").append(numConnTotal).append(" free:").append(numConnFree).append(" locked:").append(numConnLocked).toString());
 }
 
 }

@@ -95,7 +95,7 @@ public abstract class AbstractSeqDAO implements SequenceDAO {
       catch(MissingResourceException e) {
         res_=null;
   	    LogPrinter log = LogWriter.getLog();
-        log.log(AbstractSeqDAO.class,3,"Missing Resource : "+pClassNameDao.getName()+pRes);
+        log.log(AbstractSeqDAO.class,LogWriter.INFO,"Missing Resource : "+pClassNameDao.getName()+pRes);
         }
       return res_;
   }

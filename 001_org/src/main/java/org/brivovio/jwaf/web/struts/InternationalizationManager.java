@@ -27,7 +27,7 @@ public class InternationalizationManager
         pReqHelper.getRequest().getSession().setAttribute("s_idioma", idioma);
 
         String idiomaStr = idioma.equals("sp") ? "" : idioma;
-        LogWriter.getLog().log(6, "setIdioma: idioma=" + idioma + " locale=" + idiomaStr);
+        LogWriter.getLog().log(LogWriter.FINER, "setIdioma: idioma=" + idioma + " locale=" + idiomaStr);
 
         Locale newLocale = new Locale(idiomaStr, "");
         pReqHelper.getRequest().getSession().setAttribute("org.apache.struts.action.LOCALE", newLocale);
