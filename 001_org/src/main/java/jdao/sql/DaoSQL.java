@@ -8,11 +8,6 @@ import jdao.data.Data;
 
 public class DaoSQL {
 
-    static Class stringClass;
-    static Class dateClass;
-    static Class bigDecimalClass;
-    static Class booleanClass;
-
     public static String sqlInsert(Data data) 
     {
         StringBuffer sql = new StringBuffer();
@@ -214,23 +209,7 @@ public class DaoSQL {
             return "NULL";
         }
 
-        Class valueClass = value.getClass();
-        Class stringClass_ = stringClass;
-
-        if (stringClass_ == null)
-        {
-            try
-            {
-                stringClass_ = Class.forName("java.lang.String");
-            }
-            catch (ClassNotFoundException e)
-            {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            stringClass = stringClass_;
-        }
-
-        if (valueClass == stringClass_) 
+        if (value.getClass() == String.class) 
         {
             // single quotes are doubled so the value stays inside the SQL literal
             result = "'" + value.toString().replace("'", "''") + "'";
@@ -238,23 +217,7 @@ public class DaoSQL {
         else
         {
 
-            Class valueClassForDate = value.getClass();
-            Class dateClass_ = dateClass;
-
-            if (dateClass_ == null) 
-            {
-                try
-                {
-                    dateClass_ = Class.forName("com.br.util.Date");
-                }
-                catch (ClassNotFoundException e)
-                {
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
-                dateClass = dateClass_;
-            }
-
-            if (valueClassForDate == dateClass_)
+            if (value.getClass() == Date.class)
             {
                 result = "'" + ((Date) value).toString(18, "-") +
                         "'";
@@ -262,51 +225,17 @@ public class DaoSQL {
             else
             {
 
-                Class valueClassForBigDecimal = value.getClass();
-                Class bigDecimalClass_ = bigDecimalClass;
-                
-                if (bigDecimalClass_ == null) 
-                {
-                    try
-                    {
-                        bigDecimalClass_ = Class.forName("java.math.BigDecimal");
-                    }
-                    catch (ClassNotFoundException e)
-                    {
-                        throw new NoClassDefFoundError(e.getMessage());
-                    }
-                    bigDecimalClass = bigDecimalClass_;
-                }
-
-                if (valueClassForBigDecimal == bigDecimalClass_) 
+                if (value.getClass() == BigDecimal.class) 
                 {
                     BigDecimal bd = (BigDecimal)value;
 
                     // todas sus cifras, con punto decimal y sin exponente
-                    String conformato = bd.toPlainString();
-
-                    result = conformato;
-                    
+                    result = bd.toPlainString();
                 }
                 else 
                 {
 
-                    Class valueClassForBoolean = value.getClass();
-                    Class booleanClass_ = booleanClass;
-                    if (booleanClass_ == null) 
-                    {
-                        try
-                        {
-                            booleanClass_ = Class.forName("java.lang.Boolean");
-                        }
-                        catch (ClassNotFoundException e)
-                        {
-                            throw new NoClassDefFoundError(e.getMessage());
-                        }
-                        booleanClass = booleanClass_;
-                    }
-
-                    if (valueClassForBoolean == booleanClass_) 
+                    if (value.getClass() == Boolean.class) 
                     {
                         result = "" + (((Boolean) value).booleanValue() ? 1 : 0);
                     }

@@ -39,26 +39,13 @@ public class UserDAO_DbUtil implements UserDAO {
     }
   }
 
-  static Class userClass = null;
-  static Class profileUserClass = null;
-  static Class profileClass = null;
-
   public User findUser(User pUser) throws DatabaseAccessException {
     User u_ = null;
     try {
       String condition = "login=?";
-      Class clazz = null;
-      if (userClass == null) {
-        try {
-          userClass = Class.forName("org.brivovio.jwaf.model.User");
-        } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
-      }
-      clazz = userClass;
 
       u_ =
-          (User)DBUtil.find("*", "usuarios", condition, clazz, pUser.getLogin());
+          (User)DBUtil.find("*", "usuarios", condition, User.class, pUser.getLogin());
 
       if (u_ == null) {
         return null;
@@ -67,36 +54,16 @@ public class UserDAO_DbUtil implements UserDAO {
       // obtener la relacion del usuario con el perfil para tener el
       // idProfile
       String profileCondition = "login=?";
-      Class profileUserClazz = null;
-      if (profileUserClass == null) {
-        try {
-          profileUserClass = Class.forName("org.brivovio.jwaf.model.ProfileUser");
-        } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
-      }
-      ProfileUser userPro_ = null;
-      profileUserClazz = profileUserClass;
 
-      userPro_ =
+      ProfileUser userPro_ =
         (ProfileUser)DBUtil.find("*", "perfilUsuarios", profileCondition,
-                                 profileUserClazz, u_.getLogin());
+                                 ProfileUser.class, u_.getLogin());
 
       // recupero el perfil del usuario
 
       String idCondition = "id=" + userPro_.getIdprofile();
-      Class profileClazz = null;
-      if (profileClass == null) {
-        try {
-          profileClass = Class.forName("org.brivovio.jwaf.model.Profile");
-        } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
-      }
-      profileClazz = profileClass;
-      Profile pro_ = null;
-      pro_ =
-        (Profile)DBUtil.find("*", "perfil", idCondition, profileClazz);
+      Profile pro_ =
+        (Profile)DBUtil.find("*", "perfil", idCondition, Profile.class);
       // seteo el perfil en el user
       u_.setProfile(pro_);
 
@@ -138,16 +105,7 @@ public class UserDAO_DbUtil implements UserDAO {
     List users_ = null;
 
     try {
-      Class clazz = null;
-      if (userClass == null) {
-        try {
-          userClass = Class.forName("org.brivovio.jwaf.model.User");
-        } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
-      }
-      clazz = userClass;
-      users_ = DBUtil.select("*", "usuarios", "", clazz);
+      users_ = DBUtil.select("*", "usuarios", "", User.class);
       return users_;
     } catch (ConnectionFailedException ex) {
       LogWriter.getLog().log(this, LogWriter.WARNING, "selectUsersVO: " +
@@ -165,17 +123,8 @@ public class UserDAO_DbUtil implements UserDAO {
     List users_ = null;
 
     try {
-      Class clazz = null;
-      if (userClass == null) {
-        try {
-          userClass = Class.forName("org.brivovio.jwaf.model.User");
-        } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
-      }
-      clazz = userClass;
       users_ =
-          DBUtil.select("*", "usuarios", "", "login", clazz, pStartIndex,
+          DBUtil.select("*", "usuarios", "", "login", User.class, pStartIndex,
                         pMaxIndex);
       return users_;
     } catch (ConnectionFailedException ex) {
