@@ -47,16 +47,14 @@ abstract public class Data implements Serializable
 
 	public String toXML()
 	{
-		StringBuffer xml = new StringBuffer(new StringBuffer("\n<").append(getTableName()).append(">").toString());
+		StringBuffer xml = new StringBuffer("\n<" + getTableName() + ">");
 
 		for (int i = 0; i < fields.length; i++)
 		{
-			xml.append(new StringBuffer("<").append(fields[i]).append(">").append(
-					getValueField(fields[i])).append("</").append(fields[i]).append(
-					">").toString());
+			xml.append("<" + fields[i] + ">" + getValueField(fields[i]) + "</" + fields[i] + ">");
 		}
 
-		xml.append(new StringBuffer("</").append(getTableName()).append(">").toString());
+		xml.append("</" + getTableName() + ">");
 
 		return xml.toString();
 	}
@@ -70,7 +68,7 @@ abstract public class Data implements Serializable
 		buffer.append(" { ");
 		for (int i0 = 0; (fields != null) && (i0 < fields.length); i0++)
 		{
-			buffer.append(new StringBuffer(" fields[").append(i0).append("]: ").toString());
+			buffer.append(" fields[" + i0 + "]: ");
 			buffer.append(fields[i0]);
 		}
 		buffer.append(" } ");
@@ -78,7 +76,7 @@ abstract public class Data implements Serializable
 		buffer.append(" { ");
 		for (int i0 = 0; (keyFields != null) && (i0 < keyFields.length); i0++)
 		{
-			buffer.append(new StringBuffer(" keyFields[").append(i0).append("]: ").toString());
+			buffer.append(" keyFields[" + i0 + "]: ");
 			buffer.append(keyFields[i0]);
 		}
 		buffer.append(" } ");

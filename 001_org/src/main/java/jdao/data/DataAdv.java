@@ -45,7 +45,7 @@ abstract public class DataAdv extends Data
 		{
 			if (!isKeyfield(fields[i]) && !isNull(fields[i]))
 			{
-				buffer.append(new StringBuffer(String.valueOf(fields[i])).append("=?,").toString());
+				buffer.append(fields[i] + "=?,");
 			}
 		}
 		buffer.deleteCharAt(buffer.length() - 1);
@@ -60,7 +60,7 @@ abstract public class DataAdv extends Data
 		{
 			if (isKeyfield(fields[i]) && !isNull(fields[i]))
 			{
-				System.out.println(new StringBuffer(" key : ").append(fields[i]).toString());
+				System.out.println(" key : " + fields[i]);
 				list.add(getValueField(fields[i]));
 			}
 		}
@@ -116,7 +116,7 @@ abstract public class DataAdv extends Data
 		{
 			if (!isNull(fields[i]))
 			{
-				buffer.append(new StringBuffer(String.valueOf(fields[i])).append(",").toString());
+				buffer.append(fields[i] + ",");
 			}
 		}
 		buffer.deleteCharAt(buffer.length() - 1);
@@ -176,8 +176,7 @@ abstract public class DataAdv extends Data
 
 		for (int i = 0; (fields != null) && (i < fields.length); i++)
 		{
-			buffer = new StringBuffer(String.valueOf(buffer)).append(" [").append(
-					fields[i].toLowerCase()).append("] ").append(getValueField(fields[i])).toString();
+			buffer = buffer + " [" + fields[i].toLowerCase() + "] " + getValueField(fields[i]);
 		}
 
 		return buffer;

@@ -75,7 +75,7 @@ public class BRConnection extends PoolConnection
 			}
 			catch (SQLException e)
 			{
-				throw new DaoException(new StringBuffer("No se pudo conectar a la BD ").append(e.getMessage()).toString());
+				throw new DaoException("No se pudo conectar a la BD " + e.getMessage());
 			}
 			catch (ClassNotFoundException e)
 			{

@@ -27,8 +27,7 @@ public class DaoAdv extends DaoCommand
 		}
 		catch (SQLException e)
 		{
-			throw new DaoException(new StringBuffer("Query : ").append(sql).append(" ").append(
-					e.getMessage()).toString());
+			throw new DaoException("Query : " + sql + " " + e.getMessage());
 		}
 
 	}
@@ -45,8 +44,7 @@ public class DaoAdv extends DaoCommand
 		}
 		catch (SQLException e)
 		{
-			throw new DaoException(new StringBuffer("Query : ").append(sql).append(" ").append(
-					e.getMessage()).toString());
+			throw new DaoException("Query : " + sql + " " + e.getMessage());
 		}
 
 	}
@@ -67,8 +65,7 @@ public class DaoAdv extends DaoCommand
 		}
 		catch (SQLException e)
 		{
-			throw new DaoException(new StringBuffer("Query : ").append(sql).append(" ").append(
-					e.getMessage()).toString());
+			throw new DaoException("Query : " + sql + " " + e.getMessage());
 		}
 
 	}

@@ -144,7 +144,7 @@ public class DaoCommand
 	{
 		poolName = namePool;
 		
-		String classPool = System.getProperty(new StringBuffer(String.valueOf(namePool)).append(".classpool").toString());
+		String classPool = System.getProperty(namePool + ".classpool");
 
 		PoolConnection poolConn = PoolConnection.getPoolConnection(classPool);
 		return poolConn.getConnection(namePool);
@@ -177,14 +177,14 @@ public class DaoCommand
 			{
 				try
 				{
-					String classPool = System.getProperty(new StringBuffer(String.valueOf(poolName)).append(".classpool").toString());
+					String classPool = System.getProperty(poolName + ".classpool");
 
 					PoolConnection poolConn = PoolConnection.getPoolConnection(classPool);
 					poolConn.setConnection(poolName, cnnCommand);
 				}
 				catch (Exception e)
 				{
-					System.out.println(new StringBuffer("DaoCommand.close: ex:").append(e != null ? e.getMessage() : "null").toString());
+					System.out.println("DaoCommand.close: ex:" + (e != null ? e.getMessage() : "null"));
 				}
 			}
 

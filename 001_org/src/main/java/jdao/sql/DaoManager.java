@@ -53,7 +53,7 @@ public class DaoManager
 	{
 		data.start();
 
-		String sql = new StringBuffer(String.valueOf(DaoSQL.sqlFind(data, data.getFields(), data.getKeyFields()))).append(sqlAdd).toString();
+		String sql = DaoSQL.sqlFind(data, data.getFields(), data.getKeyFields()) + sqlAdd;
 
 		DaoCommand daoCmd = new DaoCommand(poolName);
 		daoCmd.executeQuery(sql);
@@ -86,7 +86,7 @@ public class DaoManager
 	{
 		data.start();
 
-		String sql = new StringBuffer(String.valueOf(DaoSQL.sqlFind(data, data.getFields(), fieldsNotNull(data)))).append(sqlAdd).toString();
+		String sql = DaoSQL.sqlFind(data, data.getFields(), fieldsNotNull(data)) + sqlAdd;
 
 		DaoCommand daoCmd = new DaoCommand(poolName);
 		daoCmd.executeQuery(sql);

@@ -74,8 +74,8 @@ public class DBUtil {
 
 	public static int insert(String pTable, Object[] params) throws ConnectionFailedException, DBAccessException {
 		Connection conn_ = null ;
-		String query_ = new StringBuffer("INSERT INTO ").append(pTable).append(" values (")
-				.append(String.join(",", Collections.nCopies(params.length, "?"))).append(")").toString();
+		String query_ = "INSERT INTO " + pTable + " values ("
+				+ String.join(",", Collections.nCopies(params.length, "?")) + ")";
 
 		conn_ = getPool().getConnection();
 		
@@ -94,11 +94,10 @@ public class DBUtil {
 		StringBuffer values_ = new StringBuffer("");
 		
 		for (int i = 0; i < params.length; i++) {
-			values_.append(new StringBuffer("?").append((i<params.length-1?",":"")).toString());
+			values_.append("?" + (i<params.length-1?",":""));
 		}
 		
-		String query_ = new StringBuffer("INSERT INTO ").append(pTable).append(" values (").append(values_)
-												.append(")").toString();
+		String query_ = "INSERT INTO " + pTable + " values (" + values_ + ")";
 
 		conn_ = getPool(pPrefix).getConnection();
 		
@@ -122,10 +121,10 @@ public class DBUtil {
 		conn_ = getPool().getConnection();
 
 		try{
-			query_ = new StringBuffer("SELECT ").append(pFields).append(" FROM ").append(pTable).toString();
+			query_ = "SELECT " + pFields + " FROM " + pTable;
 
 			if (pFilter!=null && !pFilter.equals("")) 
-				query_ = new StringBuffer(query_).append(" WHERE ").append(pFilter).toString();
+				query_ = query_ + " WHERE " + pFilter;
 				
 			QueryRunner run = new QueryRunner();
 			ResultSetHandler h = new BeanHandler(pClassName, new BasicRowProcessor(new ExtendedColumnProcessor())); 
@@ -150,13 +149,13 @@ public class DBUtil {
 		conn_ = getPool(pPrefix).getConnection();
 
 		try{
-			query_ = new StringBuffer("SELECT ").append(pFields).append(" FROM ").append(pTable).toString();
+			query_ = "SELECT " + pFields + " FROM " + pTable;
 
 			if (pFilter!=null && !pFilter.equals("")) 
-				query_ = new StringBuffer(query_).append(" WHERE ").append(pFilter).toString();
+				query_ = query_ + " WHERE " + pFilter;
 				
 			if (pAddClause!=null && !pAddClause.equals("")) 
-				query_ = new StringBuffer(query_).append(pAddClause).toString();
+				query_ = query_ + pAddClause;
 
 			QueryRunnerScrollable run = new QueryRunnerScrollable();
 			BeanListHandlerScrollable h = new BeanListHandlerScrollable(pClassName, new BasicRowProcessor(new ExtendedColumnProcessor()));
@@ -181,13 +180,13 @@ public class DBUtil {
 		conn_ = getPool().getConnection();
 
 		try{
-			query_ = new StringBuffer("SELECT ").append(pFields).append(" FROM ").append(pTable).toString();
+			query_ = "SELECT " + pFields + " FROM " + pTable;
 
 			if (pFilter!=null && !pFilter.equals("")) 
-				query_ = new StringBuffer(query_).append(" WHERE ").append(pFilter).toString();
+				query_ = query_ + " WHERE " + pFilter;
 				
 			if (pOrder!=null && !pOrder.equals("")) 
-				query_ = new StringBuffer(query_).append(" ORDER BY ").append(pOrder).toString();
+				query_ = query_ + " ORDER BY " + pOrder;
 
 			QueryRunnerScrollable run = new QueryRunnerScrollable();
 			BeanListHandlerScrollable h = new BeanListHandlerScrollable(pClassName, new BasicRowProcessor(new ExtendedColumnProcessor()));
@@ -212,10 +211,10 @@ public class DBUtil {
 		conn_ = getPool().getConnection();
 
 		try{
-			query_ = new StringBuffer("SELECT ").append(pFields).append(" FROM ").append(pTable).toString();
+			query_ = "SELECT " + pFields + " FROM " + pTable;
 
 			if (pFilter!=null && !pFilter.equals("")) 
-				query_ = new StringBuffer(query_).append(" WHERE ").append(pFilter).toString();
+				query_ = query_ + " WHERE " + pFilter;
 				
 			QueryRunner run = new QueryRunner();
 			ResultSetHandler h = new BeanListHandler(pClassName, new BasicRowProcessor(new ExtendedColumnProcessor())); 
@@ -239,10 +238,10 @@ public class DBUtil {
 		conn_ = getPool(pPrefix).getConnection();
 	
 		try{
-			query_ = new StringBuffer("SELECT ").append(pFields).append(" FROM ").append(pTable).toString();
+			query_ = "SELECT " + pFields + " FROM " + pTable;
 	
 			if (pFilter!=null && !pFilter.equals("")) 
-				query_ = new StringBuffer(query_).append(" WHERE ").append(pFilter).toString();
+				query_ = query_ + " WHERE " + pFilter;
 				
 			QueryRunner run = new QueryRunner();
 			ResultSetHandler h = new BeanListHandler(pClassName, new BasicRowProcessor(new ExtendedColumnProcessor())); 
@@ -263,7 +262,7 @@ public class DBUtil {
 			String pFilter) throws ConnectionFailedException, DBAccessException {
 
 		Connection conn_;
-		String query_ = new StringBuffer("UPDATE ").append(pTable).append(" SET ").append(pFields).append(" WHERE ").append(pFilter).toString();
+		String query_ = "UPDATE " + pTable + " SET " + pFields + " WHERE " + pFilter;
 		
 		conn_ = getPool().getConnection();
 		
@@ -287,9 +286,9 @@ public class DBUtil {
 			
 			String cond_ = "";
 			if (pCondicion!=null && !pCondicion.equals("")) 
-				cond_ = new StringBuffer(" WHERE ").append(pCondicion).toString();
+				cond_ = " WHERE " + pCondicion;
 			
-			String query_ = new StringBuffer("DELETE FROM ").append(pTabla).append(cond_).toString();
+			String query_ = "DELETE FROM " + pTabla + cond_;
 			QueryRunner run = new QueryRunner();
 
 			return run.update(conn_, query_, pParams);

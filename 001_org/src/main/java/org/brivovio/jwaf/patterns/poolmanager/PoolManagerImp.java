@@ -125,7 +125,7 @@ constructor that returns a PM with a connection
 @param pPrefix prefijo del pool
 */
 private PoolManagerImp(java.util.Hashtable pParams,boolean isConnected,String pPrefix) throws SQLException,ClassNotFoundException {
-	LogWriter.getLog().log(this,LogWriter.FINE,new StringBuffer().append("<cons>: <init>:prefix:<").append(pPrefix).append(">").toString());
+	LogWriter.getLog().log(this,LogWriter.FINE,"<cons>: <init>:prefix:<" + pPrefix + ">");
         init(pParams,isConnected,pPrefix);
 	return;
 	} //> end of constructor
@@ -166,12 +166,12 @@ private boolean setProperties(java.util.Hashtable pParams) {
 	initialConnections=((java.lang.Integer)pParams.get(INIT_CONNECTIONS_PARAM)).intValue();
 	dataSource=(java.lang.String)pParams.get(DATASOURCE_PARAM);
 	LogWriter.getLog().log(this,LogWriter.FINEST,
-		new StringBuffer().append("setProperties: properties: url:").append(dbURL)
-		.append(" user:").append(user)
-		.append(" passwd:").append("****")
-		.append(" driver:").append(driverClassName)
-		.append(" incr:").append(increment)
-		.append(" initconn:").append(initialConnections).toString());
+		"setProperties: properties: url:" + dbURL
+		+ " user:" + user
+		+ " passwd:****"
+		+ " driver:" + driverClassName
+		+ " incr:" + increment
+		+ " initconn:" + initialConnections);
 	return true;
 	/** ********************* FIN CARGA PROPIEDADES **************** */
 	} //> end of setProperties method
@@ -322,21 +322,21 @@ Load the connection properties
 public static Hashtable loadParams(String pPrefix) {
 	java.util.Hashtable params_ = new java.util.Hashtable();
 	pPrefix=pPrefix==null?"default":pPrefix;
-	pPrefix=pPrefix.equals("default")?"":new StringBuffer(pPrefix).append(".").toString();
+	pPrefix=pPrefix.equals("default")?"":pPrefix + ".";
 	try {
 		/*************************************************************************************************
 		CARGA PROPIEDADES 
 		*/
-		params_.put(DB_URL_PARAM, org.brivovio.jwaf.locator.ResourceLocator.get(POOL_FILE).getString( new StringBuffer(pPrefix).append(DB_URL_PARAM).toString() ));
-		params_.put(USER_PARAM, org.brivovio.jwaf.locator.ResourceLocator.get(POOL_FILE).getString( new StringBuffer(pPrefix).append(USER_PARAM).toString() ));
-		params_.put(PASSWORD_PARAM, org.brivovio.jwaf.locator.ResourceLocator.get(POOL_FILE).getString( new StringBuffer(pPrefix).append(PASSWORD_PARAM).toString() ));
-		params_.put(DRIVER_PARAM, org.brivovio.jwaf.locator.ResourceLocator.get(POOL_FILE).getString( new StringBuffer(pPrefix).append(DRIVER_PARAM).toString() ));
-		params_.put(INIT_CONNECTIONS_PARAM, new java.lang.Integer( org.brivovio.jwaf.locator.ResourceLocator.get(POOL_FILE).getString( new StringBuffer(pPrefix).append(INIT_CONNECTIONS_PARAM).toString() )));
-		params_.put(INCREMENT_PARAM, new java.lang.Integer( org.brivovio.jwaf.locator.ResourceLocator.get(POOL_FILE).getString( new StringBuffer(pPrefix).append(INCREMENT_PARAM).toString() )));
-		params_.put(DATASOURCE_PARAM, org.brivovio.jwaf.locator.ResourceLocator.get(POOL_FILE).getString( new StringBuffer(pPrefix).append(DATASOURCE_PARAM).toString() ));
+		params_.put(DB_URL_PARAM, org.brivovio.jwaf.locator.ResourceLocator.get(POOL_FILE).getString( pPrefix + DB_URL_PARAM ));
+		params_.put(USER_PARAM, org.brivovio.jwaf.locator.ResourceLocator.get(POOL_FILE).getString( pPrefix + USER_PARAM ));
+		params_.put(PASSWORD_PARAM, org.brivovio.jwaf.locator.ResourceLocator.get(POOL_FILE).getString( pPrefix + PASSWORD_PARAM ));
+		params_.put(DRIVER_PARAM, org.brivovio.jwaf.locator.ResourceLocator.get(POOL_FILE).getString( pPrefix + DRIVER_PARAM ));
+		params_.put(INIT_CONNECTIONS_PARAM, new java.lang.Integer( org.brivovio.jwaf.locator.ResourceLocator.get(POOL_FILE).getString( pPrefix + INIT_CONNECTIONS_PARAM )));
+		params_.put(INCREMENT_PARAM, new java.lang.Integer( org.brivovio.jwaf.locator.ResourceLocator.get(POOL_FILE).getString( pPrefix + INCREMENT_PARAM )));
+		params_.put(DATASOURCE_PARAM, org.brivovio.jwaf.locator.ResourceLocator.get(POOL_FILE).getString( pPrefix + DATASOURCE_PARAM ));
 		}
 		catch ( Exception e ) {
-		LogWriter.getLog().log(LogWriter.SEVERE,new StringBuffer("PoolManagerImp.loadParams: Prefix:").append(pPrefix).toString());
+		LogWriter.getLog().log(LogWriter.SEVERE,"PoolManagerImp.loadParams: Prefix:" + pPrefix);
 		LogWriter.getLog().log(Class.class,LogWriter.SEVERE,"PoolManagerImp.loadParams: Prefix:",e);
 		params_=null;
 		} //>catch
@@ -371,13 +371,13 @@ public static PoolManagerImp initPool(String pPrefix, PoolManagerImp pPool) {
 			PoolManagerImp storePool_=(PoolManagerImp)pools.get(pPrefix);
 			if (storePool_.getStartDate().get(java.util.Calendar.DATE) != d.get(java.util.Calendar.DATE) )
             		{
-				LogWriter.getLog().log(LogWriter.INFO,new StringBuffer("PoolManagerImp.initPool: RECREATING POOL (new day):").append(pPrefix).toString());
+				LogWriter.getLog().log(LogWriter.INFO,"PoolManagerImp.initPool: RECREATING POOL (new day):" + pPrefix);
 				try {
 					storePool_.purge();
 					pools.remove(pPrefix); 
 }
 				catch (Exception e) {
-					LogWriter.getLog().log(LogWriter.WARNING,new StringBuffer("PoolManagerImp.initPool: error recreating pool:").append(pPrefix).toString());
+					LogWriter.getLog().log(LogWriter.WARNING,"PoolManagerImp.initPool: error recreating pool:" + pPrefix);
 					}//catch
 	    			pool_=(PoolManagerImp) new PoolManagerImp(params_,true,pPrefix);
 				pools.put(pPrefix,pool_);
@@ -387,12 +387,12 @@ public static PoolManagerImp initPool(String pPrefix, PoolManagerImp pPool) {
     	    /*****************************************************************************
             CREATING A NEW POOL
             */
-            LogWriter.getLog().log(LogWriter.INFO,new StringBuffer("PoolManagerImp.initPool: CREATING NEW POOL:").append(pPrefix).toString());
+            LogWriter.getLog().log(LogWriter.INFO,"PoolManagerImp.initPool: CREATING NEW POOL:" + pPrefix);
             pool_=(PoolManagerImp) new PoolManagerImp(params_,true,pPrefix);
         	pools.put(pPrefix,pool_);
         }//try
     catch ( Exception e ) {
-    	LogWriter.getLog().log(LogWriter.SEVERE,new StringBuffer("PoolManagerImp.newInstance: Exp:").append(e.getMessage()).toString(),e);
+    	LogWriter.getLog().log(LogWriter.SEVERE,"PoolManagerImp.newInstance: Exp:" + e.getMessage(),e);
     	}
     
     if ( pool_ == null && params_ != null ) {
@@ -499,15 +499,15 @@ private void purge() {
 					conns_.remove( con );
 					}
 				catch( Exception e ) {
-					LogWriter.getLog().log(this,LogWriter.WARNING,new StringBuffer("purge: conn remove error:").append(e.getMessage()).toString());
+					LogWriter.getLog().log(this,LogWriter.WARNING,"purge: conn remove error:" + e.getMessage());
 					}//end of try
 				try {con.close(); }
 				catch (SQLException e) {
-					LogWriter.getLog().log(this,LogWriter.WARNING,new StringBuffer("purge: conn locked:").append(connLocked).toString());
-					LogWriter.getLog().log(this,LogWriter.WARNING,new StringBuffer("purge: closing conn error:").append(e.getMessage()).toString());
+					LogWriter.getLog().log(this,LogWriter.WARNING,"purge: conn locked:" + connLocked);
+					LogWriter.getLog().log(this,LogWriter.WARNING,"purge: closing conn error:" + e.getMessage());
 					}//endcatch 
 				}//while
 			}//synchronized
-		 LogWriter.getLog().log(this,LogWriter.INFO,new StringBuffer("purge: conns total:").append(numConnTotal).append(" free:").append(numConnFree).append(" locked:").append(numConnLocked).toString());
+		 LogWriter.getLog().log(this,LogWriter.INFO,"purge: conns total:" + numConnTotal + " free:" + numConnFree + " locked:" + numConnLocked);
 		 }
 }

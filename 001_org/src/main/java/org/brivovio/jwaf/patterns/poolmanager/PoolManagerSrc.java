@@ -58,7 +58,7 @@ private PoolManagerSrc()
 
 private PoolManagerSrc(Hashtable pParams,boolean isConnected,String pPrefix) throws SQLException,ClassNotFoundException
 {
-    LogWriter.getLog().log(this,LogWriter.FINE,new StringBuffer("<cons>: <init>:prefix:<").append(pPrefix).append(">").toString());
+    LogWriter.getLog().log(this,LogWriter.FINE,"<cons>: <init>:prefix:<" + pPrefix + ">");
     init(pParams,isConnected,pPrefix);
 }
 /** method for init pool values
@@ -94,7 +94,7 @@ private boolean setProperties(Hashtable pParams)
     this.increment= ((Integer)pParams.get(INCREMENT_PARAM)).intValue();
     this.initialConnections = ((Integer)pParams.get(INIT_CONNECTIONS_PARAM)).intValue();
     this.dataSource=(String)pParams.get(DATASOURCE_PARAM);
-    LogWriter.getLog().log(this,LogWriter.FINEST,new StringBuffer("setProperties: properties: url:").append(this.dbURL).append(" user:").append(this.user).append(" passwd:").append("****").append(" driver:").append(this.driverClassName).append(" incr:").append(this.increment).append(" initconn:").append(this.initialConnections).toString());
+    LogWriter.getLog().log(this,LogWriter.FINEST,"setProperties: properties: url:" + this.dbURL + " user:" + this.user + " passwd:****" + " driver:" + this.driverClassName + " incr:" + this.increment + " initconn:" + this.initialConnections);
     return(true);
 }
 /** Init connection to the database. Exceptions:SQLException
@@ -241,21 +241,21 @@ public static Hashtable loadParams(String pPrefix)
 {
  Hashtable params_=new Hashtable();
  pPrefix= (pPrefix==null) ? "default" : pPrefix ;
- pPrefix= (pPrefix.equals("default")) ? "" : new StringBuffer(pPrefix).append(".").toString() ;
+ pPrefix= (pPrefix.equals("default")) ? "" : pPrefix + "." ;
 	try
 	{
-	params_.put(DB_URL_PARAM,(String)ResourceLocator.get(POOL_FILE).getString(new StringBuffer(pPrefix).append(DB_URL_PARAM).toString()));
-	params_.put(USER_PARAM,(String)ResourceLocator.get(POOL_FILE).getString(new StringBuffer(pPrefix).append(USER_PARAM).toString()));
-	params_.put(PASSWORD_PARAM,(String)ResourceLocator.get(POOL_FILE).getString(new StringBuffer(pPrefix).append(PASSWORD_PARAM).toString()));
-	params_.put(DRIVER_PARAM,(String)ResourceLocator.get(POOL_FILE).getString(new StringBuffer(pPrefix).append(DRIVER_PARAM).toString()));
-	params_.put(INIT_CONNECTIONS_PARAM,new Integer((String)ResourceLocator.get(POOL_FILE).getString(new StringBuffer(pPrefix).append(INIT_CONNECTIONS_PARAM).toString())));
-	params_.put(INCREMENT_PARAM,new Integer((String)ResourceLocator.get(POOL_FILE).getString(new StringBuffer(pPrefix).append(INCREMENT_PARAM).toString())));
-	params_.put(DATASOURCE_PARAM,(String)ResourceLocator.get(POOL_FILE).getString(new StringBuffer(pPrefix).append(DATASOURCE_PARAM).toString()));
+	params_.put(DB_URL_PARAM,(String)ResourceLocator.get(POOL_FILE).getString(pPrefix + DB_URL_PARAM));
+	params_.put(USER_PARAM,(String)ResourceLocator.get(POOL_FILE).getString(pPrefix + USER_PARAM));
+	params_.put(PASSWORD_PARAM,(String)ResourceLocator.get(POOL_FILE).getString(pPrefix + PASSWORD_PARAM));
+	params_.put(DRIVER_PARAM,(String)ResourceLocator.get(POOL_FILE).getString(pPrefix + DRIVER_PARAM));
+	params_.put(INIT_CONNECTIONS_PARAM,new Integer((String)ResourceLocator.get(POOL_FILE).getString(pPrefix + INIT_CONNECTIONS_PARAM)));
+	params_.put(INCREMENT_PARAM,new Integer((String)ResourceLocator.get(POOL_FILE).getString(pPrefix + INCREMENT_PARAM)));
+	params_.put(DATASOURCE_PARAM,(String)ResourceLocator.get(POOL_FILE).getString(pPrefix + DATASOURCE_PARAM));
 	return(params_);
 	}
 	catch(Exception e)
 	{
-		 LogWriter.getLog().log(LogWriter.SEVERE,new StringBuffer("PoolManagerSrc.loadParams: Prefix:").append(pPrefix).toString());
+		 LogWriter.getLog().log(LogWriter.SEVERE,"PoolManagerSrc.loadParams: Prefix:" + pPrefix);
 	     LogWriter.getLog().log(Class.class,LogWriter.SEVERE,"PoolManagerSrc.loadParams: Prefix:",e);
 		 return(null);
     }
@@ -288,7 +288,7 @@ public static PoolManagerSrc initPool(String pPrefix,PoolManagerSrc pPool)
                 d.get(java.util.Calendar.DAY_OF_MONTH))
 		{
 		  //Renew pool.
-		  LogWriter.getLog().log(LogWriter.INFO,new StringBuffer("PoolManagerSrc.initPool: RECREATING POOL (new day):").append(pPrefix).toString());
+		  LogWriter.getLog().log(LogWriter.INFO,"PoolManagerSrc.initPool: RECREATING POOL (new day):" + pPrefix);
 		  try 
 		  { 
 		      storePool_.purge();
@@ -296,7 +296,7 @@ public static PoolManagerSrc initPool(String pPrefix,PoolManagerSrc pPool)
 		  }
 		  catch (Exception e) 
 		  {
-		      LogWriter.getLog().log(LogWriter.WARNING,new StringBuffer("PoolManagerSrc.initPool: error recreating pool:").append(pPrefix).toString());
+		      LogWriter.getLog().log(LogWriter.WARNING,"PoolManagerSrc.initPool: error recreating pool:" + pPrefix);
 		 
 		 }
 		  pool_ = new PoolManagerSrc(params_,true,pPrefix);
@@ -305,7 +305,7 @@ public static PoolManagerSrc initPool(String pPrefix,PoolManagerSrc pPool)
 		return((PoolManagerSrc)pools.get(pPrefix));
 	} else {
 		//Creando pool.
-		LogWriter.getLog().log(LogWriter.INFO,new StringBuffer("PoolManagerSrc.initPool: CREATING NEW POOL:").append(pPrefix).toString());
+		LogWriter.getLog().log(LogWriter.INFO,"PoolManagerSrc.initPool: CREATING NEW POOL:" + pPrefix);
 		
 		pool_ = new PoolManagerSrc(params_,true,pPrefix);
 		pools.put(pPrefix,pool_);
@@ -313,7 +313,7 @@ public static PoolManagerSrc initPool(String pPrefix,PoolManagerSrc pPool)
     } //try
     catch (Exception e)
     {
-		LogWriter.getLog().log(LogWriter.SEVERE,new StringBuffer("PoolManagerSrc.newInstance: Exp:").append(e.getMessage()).toString(),e);
+		LogWriter.getLog().log(LogWriter.SEVERE,"PoolManagerSrc.newInstance: Exp:" + e.getMessage(),e);
     }
 
 	if (pool_==null && params_!=null) 
@@ -392,16 +392,16 @@ private void purge() {
 		  if (connLocked) continue;
 			try {conns_.remove(con);}
  		    catch (Exception e) 
-			{ LogWriter.getLog().log(this,LogWriter.WARNING,new StringBuffer("purge: conn remove error:").append(e.getMessage()).toString()); }
+			{ LogWriter.getLog().log(this,LogWriter.WARNING,"purge: conn remove error:" + e.getMessage()); }
 		  try {con.close();}
 		  catch (SQLException e) 
 		  { 
-			LogWriter.getLog().log(this,LogWriter.WARNING,new StringBuffer("purge: conn locked:").append(connLocked).toString()); 
-			LogWriter.getLog().log(this,LogWriter.WARNING,new StringBuffer("purge: closing conn error:").append(e.getMessage()).toString());
+			LogWriter.getLog().log(this,LogWriter.WARNING,"purge: conn locked:" + connLocked); 
+			LogWriter.getLog().log(this,LogWriter.WARNING,"purge: closing conn error:" + e.getMessage());
 		  }
 	   }
     }
-   LogWriter.getLog().log(this,LogWriter.INFO,new StringBuffer("purge: conns total:").append(numConnTotal).append(" free:").append(numConnFree).append(" locked:").append(numConnLocked).toString());
+   LogWriter.getLog().log(this,LogWriter.INFO,"purge: conns total:" + numConnTotal + " free:" + numConnFree + " locked:" + numConnLocked);
 }
 
 }
