@@ -33,7 +33,7 @@ abstract public class Data implements Serializable
 
 	abstract public void start();
 
-	abstract public int getSQLFieldType(java.lang.String field);
+	abstract public int getSQLFieldType(String field);
 
 	public void fill(Properties prFields)
 	{

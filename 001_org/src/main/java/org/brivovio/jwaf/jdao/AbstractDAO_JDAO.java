@@ -70,7 +70,7 @@ public abstract class AbstractDAO_JDAO implements AbstractDAO {
     }
     catch (MissingResourceException e) {
       prefix_ = DEFAULT;
-      LogWriter.getLog().log(org.brivovio.jwaf.sql.seq.AbstractSeqDAO.class,
+      LogWriter.getLog().log(AbstractSeqDAO.class,
                              LogWriter.INFO,
                              "Missing Resource : " +
                              pClassNameDao.getName() +DB_PREFIX);
@@ -170,7 +170,7 @@ public abstract class AbstractDAO_JDAO implements AbstractDAO {
       ConnectionFailedException, DBAccessException {
     ArrayList res_ = null;
     try {
-      res_ = (ArrayList)JDAO.select(pData);
+      res_ = JDAO.select(pData);
     }
     catch (ConnectionFailedException e) {
       throw e;
@@ -181,14 +181,14 @@ public abstract class AbstractDAO_JDAO implements AbstractDAO {
     catch (Exception e) {
       throw new DBAccessException(e);
     }
-    return (List)res_;
+    return res_;
   }
 
   public List selectVO(DataAdv pData, Connection pConn) throws
       ConnectionFailedException, DBAccessException {
     ArrayList res_ = null;
     try {
-      res_ = (ArrayList)JDAO.select(pData, pConn);
+      res_ = JDAO.select(pData, pConn);
     }
     catch (ConnectionFailedException e) {
       throw e;
@@ -199,14 +199,14 @@ public abstract class AbstractDAO_JDAO implements AbstractDAO {
     catch (Exception e) {
       throw new DBAccessException(e);
     }
-    return (List)res_;
+    return res_;
   }
 
   public List selectVO(DataAdv pData, int pStartIndex, int pMaxIndex) throws
       ConnectionFailedException, DBAccessException {
     ArrayList res_ = null;
     try {
-      res_ = (ArrayList)JDAO.select(pData, pStartIndex, pMaxIndex);
+      res_ = JDAO.select(pData, pStartIndex, pMaxIndex);
     }
     catch (ConnectionFailedException e) {
       throw e;
@@ -217,7 +217,7 @@ public abstract class AbstractDAO_JDAO implements AbstractDAO {
     catch (Exception e) {
       throw new DBAccessException(e);
     }
-    return (List)res_;
+    return res_;
   }
 
   public List selectVO(DataAdv pData, int pStartIndex, int pMaxIndex,
@@ -225,7 +225,7 @@ public abstract class AbstractDAO_JDAO implements AbstractDAO {
       DBAccessException {
     ArrayList res_ = null;
     try {
-      res_ = (ArrayList)JDAO.select(pData, pStartIndex, pMaxIndex, pConn);
+      res_ = JDAO.select(pData, pStartIndex, pMaxIndex, pConn);
     }
     catch (ConnectionFailedException e) {
       throw e;
@@ -236,7 +236,7 @@ public abstract class AbstractDAO_JDAO implements AbstractDAO {
     catch (Exception e) {
       throw new DBAccessException(e);
     }
-    return (List)res_;
+    return res_;
   }
 
   public List selectVOFiltred(DataAdv pData, String pTables,
@@ -244,7 +244,7 @@ public abstract class AbstractDAO_JDAO implements AbstractDAO {
       DBAccessException {
     ArrayList res_ = null;
     try {
-      res_ = (ArrayList)JDAO.select(pData, pTables, pFilter);
+      res_ = JDAO.select(pData, pTables, pFilter);
     }
     catch (ConnectionFailedException e) {
       throw e;
@@ -255,7 +255,7 @@ public abstract class AbstractDAO_JDAO implements AbstractDAO {
     catch (Exception e) {
       throw new DBAccessException(e);
     }
-    return (List)res_;
+    return res_;
   }
 
   public List selectVOFiltred(DataAdv pData, String pTables,
@@ -263,7 +263,7 @@ public abstract class AbstractDAO_JDAO implements AbstractDAO {
       ConnectionFailedException, DBAccessException {
     ArrayList res_ = null;
     try {
-      res_ = (ArrayList)JDAO.select(pData, pTables, pFilter, pConn);
+      res_ = JDAO.select(pData, pTables, pFilter, pConn);
     }
     catch (ConnectionFailedException e) {
       throw e;
@@ -274,7 +274,7 @@ public abstract class AbstractDAO_JDAO implements AbstractDAO {
     catch (Exception e) {
       throw new DBAccessException(e);
     }
-    return (List)res_;
+    return res_;
   }
 
   public List selectVOFiltred(DataAdv pData, String fields, String pTables,
@@ -282,7 +282,7 @@ public abstract class AbstractDAO_JDAO implements AbstractDAO {
       DBAccessException {
     ArrayList res_ = null;
     try {
-      res_ = (ArrayList)JDAO.select(pData, fields, pTables, pFilter);
+      res_ = JDAO.select(pData, fields, pTables, pFilter);
     }
     catch (ConnectionFailedException e) {
       throw e;
@@ -293,7 +293,7 @@ public abstract class AbstractDAO_JDAO implements AbstractDAO {
     catch (Exception e) {
       throw new DBAccessException(e);
     }
-    return (List)res_;
+    return res_;
   }
 
 
@@ -302,7 +302,7 @@ public abstract class AbstractDAO_JDAO implements AbstractDAO {
         ConnectionFailedException, DBAccessException {
       ArrayList res_ = null;
       try {
-        res_ = (ArrayList) JDAO.select(pData, fields,pTables, pFilter, pConn);
+        res_ = JDAO.select(pData, fields,pTables, pFilter, pConn);
       }
       catch (ConnectionFailedException e) {
         throw e;
@@ -313,7 +313,7 @@ public abstract class AbstractDAO_JDAO implements AbstractDAO {
       catch (Exception e) {
         throw new DBAccessException(e);
       }
-      return (List) res_;
+      return res_;
     }
 
   public int update(DataAdv pData) throws ConnectionFailedException,

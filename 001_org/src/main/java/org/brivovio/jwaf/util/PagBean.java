@@ -19,7 +19,7 @@ public class PagBean implements ContentProvider{
 	private int totalFilas=0;
 	private int numPaginas=1;	
 
-	private java.lang.String checkBoxName=null;
+	private String checkBoxName=null;
 	private String descSelectedName;
 	
 	private boolean first=false;
@@ -169,9 +169,9 @@ public class PagBean implements ContentProvider{
 	
 	/**
 	 * Method getCheckBoxName.
-	 * @return java.lang.String
+	 * @return String
 	 */
-	public java.lang.String getCheckBoxName() {
+	public String getCheckBoxName() {
 		return checkBoxName;
 	}
 
@@ -179,7 +179,7 @@ public class PagBean implements ContentProvider{
 	 * Method setCheckBoxName.
 	 * @param checkBoxName
 	 */
-	public void setCheckBoxName(java.lang.String checkBoxName) {
+	public void setCheckBoxName(String checkBoxName) {
 		this.checkBoxName = checkBoxName;
 	}
 	

@@ -39,7 +39,7 @@ public class UserDAO_JDO implements UserDAO {
               criteriaListUser_.addEqualTo("login", pUser.getLogin());
 
               Query queryListUser_ = new QueryByCriteria(
-                      org.brivovio.jwaf.model.User.class,
+                      User.class,
                       criteriaListUser_);
 
               user_ = (User)broker.getObjectByQuery(queryListUser_);
@@ -52,7 +52,7 @@ public class UserDAO_JDO implements UserDAO {
               criteriaUsuarioPerfil_.addEqualTo("login", pUser.getLogin());
 
               Query queryUsuarioPerfil_ = new QueryByCriteria(
-                      org.brivovio.jwaf.model.ProfileUser.class ,
+                      ProfileUser.class ,
                       criteriaUsuarioPerfil_);
 
               ProfileUser userPer_  = (ProfileUser) broker.getObjectByQuery(queryUsuarioPerfil_);
@@ -66,7 +66,7 @@ public class UserDAO_JDO implements UserDAO {
               criteriaPro_.addEqualTo("id", new Integer (userPer_.getIdprofile()));
 
               Query queryProfile_ = new QueryByCriteria(
-                      org.brivovio.jwaf.model.Profile.class,
+                      Profile.class,
                       criteriaPro_);
 
               Profile pro_  = (Profile) broker.getObjectByQuery(queryProfile_);

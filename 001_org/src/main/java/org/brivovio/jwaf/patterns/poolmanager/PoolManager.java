@@ -105,7 +105,7 @@ public class PoolManager
 	 * </p>
 	 */
 	private void init(Hashtable pParams, boolean isConnected, String pPrefix)
-			throws SQLException, java.lang.ClassNotFoundException
+			throws SQLException, ClassNotFoundException
 	{
 		LogWriter.getLog().log(this, LogWriter.FINEST, "init: <init>");
 
@@ -173,7 +173,7 @@ public class PoolManager
 	 * @exception ClassNotFoundException
 	 *                No se encuentra la clase del driver.
 	 */
-	private void connect() throws SQLException, java.lang.ClassNotFoundException
+	private void connect() throws SQLException, ClassNotFoundException
 	{
 		LogWriter.getLog().log(this, LogWriter.FINEST, "connect: start");
 
@@ -685,7 +685,7 @@ public class PoolManager
 	 * </p>
 	 */
 	private PoolManager(Hashtable pParams, boolean isConnected, String pPrefix)
-			throws SQLException, java.lang.ClassNotFoundException
+			throws SQLException, ClassNotFoundException
 	{
 		LogWriter.getLog().log(this, LogWriter.FINE,
 				"<cons>: <init>:prefix:<"

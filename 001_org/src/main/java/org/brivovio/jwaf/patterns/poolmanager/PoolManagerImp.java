@@ -127,7 +127,6 @@ constructor that returns a PM with a connection
 private PoolManagerImp(java.util.Hashtable pParams,boolean isConnected,String pPrefix) throws SQLException,ClassNotFoundException {
 	LogWriter.getLog().log(this,LogWriter.FINE,"<cons>: <init>:prefix:<" + pPrefix + ">");
         init(pParams,isConnected,pPrefix);
-	return;
 	} //> end of constructor
 
 /****************************************************************************
@@ -144,7 +143,6 @@ private void init(java.util.Hashtable pParams,boolean isConnected,String pPrefix
   prefix=pPrefix;
 	java.util.Calendar d=java.util.Calendar.getInstance();
 	setStartDate( d );
-	return;
 	}
 
 /*****************************************************************************
@@ -158,13 +156,13 @@ private boolean setProperties(java.util.Hashtable pParams) {
 		return false;
 		}
 	/** **************** CARGA PROPIEDADES ************************ */
-	dbURL=(java.lang.String)pParams.get(DB_URL_PARAM);
-	user=(java.lang.String)pParams.get(USER_PARAM);
-	password=(java.lang.String)pParams.get(PASSWORD_PARAM);
-	driverClassName=(java.lang.String)pParams.get(DRIVER_PARAM);
-	increment=((java.lang.Integer)pParams.get(INCREMENT_PARAM)).intValue();
-	initialConnections=((java.lang.Integer)pParams.get(INIT_CONNECTIONS_PARAM)).intValue();
-	dataSource=(java.lang.String)pParams.get(DATASOURCE_PARAM);
+	dbURL=(String)pParams.get(DB_URL_PARAM);
+	user=(String)pParams.get(USER_PARAM);
+	password=(String)pParams.get(PASSWORD_PARAM);
+	driverClassName=(String)pParams.get(DRIVER_PARAM);
+	increment=((Integer)pParams.get(INCREMENT_PARAM)).intValue();
+	initialConnections=((Integer)pParams.get(INIT_CONNECTIONS_PARAM)).intValue();
+	dataSource=(String)pParams.get(DATASOURCE_PARAM);
 	LogWriter.getLog().log(this,LogWriter.FINEST,
 		"setProperties: properties: url:" + dbURL
 		+ " user:" + user
@@ -181,10 +179,9 @@ Connect to database
 */
 private void connect() throws SQLException,ClassNotFoundException {
 	LogWriter.getLog().log(this,LogWriter.FINEST,"connect: start");
-	java.lang.Class.forName(driverClassName);
+	Class.forName(driverClassName);
 	for(int i=0; i<initialConnections; i++)
 		connections.put(java.sql.DriverManager.getConnection(dbURL, user, password), Boolean.FALSE);
-	return;
 	}
 
 /*****************************************************************************
@@ -312,7 +309,6 @@ Sets the properties prefix
 */
 public void setPrefix(String pPrefix) {
 	prefix=pPrefix;
-	return;
 	}
 
 /*****************************************************************************
@@ -331,8 +327,8 @@ public static Hashtable loadParams(String pPrefix) {
 		params_.put(USER_PARAM, org.brivovio.jwaf.locator.ResourceLocator.get(POOL_FILE).getString( pPrefix + USER_PARAM ));
 		params_.put(PASSWORD_PARAM, org.brivovio.jwaf.locator.ResourceLocator.get(POOL_FILE).getString( pPrefix + PASSWORD_PARAM ));
 		params_.put(DRIVER_PARAM, org.brivovio.jwaf.locator.ResourceLocator.get(POOL_FILE).getString( pPrefix + DRIVER_PARAM ));
-		params_.put(INIT_CONNECTIONS_PARAM, new java.lang.Integer( org.brivovio.jwaf.locator.ResourceLocator.get(POOL_FILE).getString( pPrefix + INIT_CONNECTIONS_PARAM )));
-		params_.put(INCREMENT_PARAM, new java.lang.Integer( org.brivovio.jwaf.locator.ResourceLocator.get(POOL_FILE).getString( pPrefix + INCREMENT_PARAM )));
+		params_.put(INIT_CONNECTIONS_PARAM, new Integer( org.brivovio.jwaf.locator.ResourceLocator.get(POOL_FILE).getString( pPrefix + INIT_CONNECTIONS_PARAM )));
+		params_.put(INCREMENT_PARAM, new Integer( org.brivovio.jwaf.locator.ResourceLocator.get(POOL_FILE).getString( pPrefix + INCREMENT_PARAM )));
 		params_.put(DATASOURCE_PARAM, org.brivovio.jwaf.locator.ResourceLocator.get(POOL_FILE).getString( pPrefix + DATASOURCE_PARAM ));
 		}
 		catch ( Exception e ) {
@@ -379,7 +375,7 @@ public static PoolManagerImp initPool(String pPrefix, PoolManagerImp pPool) {
 				catch (Exception e) {
 					LogWriter.getLog().log(LogWriter.WARNING,"PoolManagerImp.initPool: error recreating pool:" + pPrefix);
 					}//catch
-	    			pool_=(PoolManagerImp) new PoolManagerImp(params_,true,pPrefix);
+	    			pool_=new PoolManagerImp(params_,true,pPrefix);
 				pools.put(pPrefix,pool_);
                 		} // if day  change
             return (PoolManagerImp)pools.get(pPrefix);
@@ -388,7 +384,7 @@ public static PoolManagerImp initPool(String pPrefix, PoolManagerImp pPool) {
             CREATING A NEW POOL
             */
             LogWriter.getLog().log(LogWriter.INFO,"PoolManagerImp.initPool: CREATING NEW POOL:" + pPrefix);
-            pool_=(PoolManagerImp) new PoolManagerImp(params_,true,pPrefix);
+            pool_=new PoolManagerImp(params_,true,pPrefix);
         	pools.put(pPrefix,pool_);
         }//try
     catch ( Exception e ) {
@@ -399,7 +395,7 @@ public static PoolManagerImp initPool(String pPrefix, PoolManagerImp pPool) {
         // ERROR
         LogWriter.getLog().log(Class.class,LogWriter.FINEST,"getPool: NO CONECTION");
         try {
-            pool_=(PoolManagerImp) new PoolManagerImp(params_,false,pPrefix);
+            pool_=new PoolManagerImp(params_,false,pPrefix);
             }
         catch ( Exception e ) {
             LogWriter.getLog().log(Class.class,LogWriter.SEVERE,"PoolManagerImp.getPool: Exception Anormal creando Pool Sin CONEXION",e);
@@ -410,7 +406,7 @@ public static PoolManagerImp initPool(String pPrefix, PoolManagerImp pPool) {
         // ERROR
         LogWriter.getLog().log(Class.class,LogWriter.FINEST,"getPool: NO PROPERTIES");
         try {
-            pool_=(PoolManagerImp) new PoolManagerImp();
+            pool_=new PoolManagerImp();
             pool_.setPrefix(pPrefix);
             }
         catch ( Exception e ) {

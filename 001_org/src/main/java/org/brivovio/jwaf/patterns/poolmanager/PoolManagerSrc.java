@@ -244,13 +244,13 @@ public static Hashtable loadParams(String pPrefix)
  pPrefix= (pPrefix.equals("default")) ? "" : pPrefix + "." ;
 	try
 	{
-	params_.put(DB_URL_PARAM,(String)ResourceLocator.get(POOL_FILE).getString(pPrefix + DB_URL_PARAM));
-	params_.put(USER_PARAM,(String)ResourceLocator.get(POOL_FILE).getString(pPrefix + USER_PARAM));
-	params_.put(PASSWORD_PARAM,(String)ResourceLocator.get(POOL_FILE).getString(pPrefix + PASSWORD_PARAM));
-	params_.put(DRIVER_PARAM,(String)ResourceLocator.get(POOL_FILE).getString(pPrefix + DRIVER_PARAM));
-	params_.put(INIT_CONNECTIONS_PARAM,new Integer((String)ResourceLocator.get(POOL_FILE).getString(pPrefix + INIT_CONNECTIONS_PARAM)));
-	params_.put(INCREMENT_PARAM,new Integer((String)ResourceLocator.get(POOL_FILE).getString(pPrefix + INCREMENT_PARAM)));
-	params_.put(DATASOURCE_PARAM,(String)ResourceLocator.get(POOL_FILE).getString(pPrefix + DATASOURCE_PARAM));
+	params_.put(DB_URL_PARAM,ResourceLocator.get(POOL_FILE).getString(pPrefix + DB_URL_PARAM));
+	params_.put(USER_PARAM,ResourceLocator.get(POOL_FILE).getString(pPrefix + USER_PARAM));
+	params_.put(PASSWORD_PARAM,ResourceLocator.get(POOL_FILE).getString(pPrefix + PASSWORD_PARAM));
+	params_.put(DRIVER_PARAM,ResourceLocator.get(POOL_FILE).getString(pPrefix + DRIVER_PARAM));
+	params_.put(INIT_CONNECTIONS_PARAM,new Integer(ResourceLocator.get(POOL_FILE).getString(pPrefix + INIT_CONNECTIONS_PARAM)));
+	params_.put(INCREMENT_PARAM,new Integer(ResourceLocator.get(POOL_FILE).getString(pPrefix + INCREMENT_PARAM)));
+	params_.put(DATASOURCE_PARAM,ResourceLocator.get(POOL_FILE).getString(pPrefix + DATASOURCE_PARAM));
 	return(params_);
 	}
 	catch(Exception e)
@@ -278,7 +278,7 @@ public static PoolManagerSrc initPool(String pPrefix,PoolManagerSrc pPool)
 
    try 
    {
-	if ((PoolManagerSrc)pools.get(pPrefix)!=null || params_==null) {
+	if (pools.get(pPrefix)!=null || params_==null) {
 		//Creado y registrado.
 		Calendar d=java.util.Calendar.getInstance();
 		PoolManagerSrc storePool_ = (PoolManagerSrc)pools.get(pPrefix);

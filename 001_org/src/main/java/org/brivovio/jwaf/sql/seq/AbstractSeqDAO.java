@@ -116,7 +116,7 @@ public abstract class AbstractSeqDAO implements SequenceDAO {
 
 	public abstract void setCurrentId(   Class pClassNameDao,
 										Connection pCon,
-										java.lang.Integer newId
+										Integer newId
 										) throws ConnectionFailedException,
 												  DBAccessException;
 }

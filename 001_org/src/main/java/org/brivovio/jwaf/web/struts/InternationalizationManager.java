@@ -4,7 +4,6 @@ import java.util.Hashtable;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
-import javax.servlet.ServletRequest;
 
 import org.brivovio.jwaf.controller.command.RequestHelper;
 import org.brivovio.jwaf.logger.LogWriter;
@@ -19,9 +18,9 @@ public class InternationalizationManager
     {
         String idioma = "";
 
-        if (((ServletRequest)pReqHelper.getRequest()).getParameter("idioma") != null)
+        if (pReqHelper.getRequest().getParameter("idioma") != null)
         {
-            idioma = ((ServletRequest)pReqHelper.getRequest()).getParameter("idioma");
+            idioma = pReqHelper.getRequest().getParameter("idioma");
         }
 
         pReqHelper.getRequest().getSession().setAttribute("s_idioma", idioma);

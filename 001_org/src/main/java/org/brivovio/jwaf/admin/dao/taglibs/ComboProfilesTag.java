@@ -33,7 +33,7 @@ public class ComboProfilesTag extends AbstractComboTag {
 	    */
 	   public AbstractTagDAO getMasterView() {
 		   masterViewDBBean = new ListProfilesDAO();
-		   return (ListProfilesDAO)masterViewDBBean;
+		   return masterViewDBBean;
 	   }
 
 }

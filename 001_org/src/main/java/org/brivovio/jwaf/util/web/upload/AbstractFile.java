@@ -17,5 +17,5 @@ public abstract interface AbstractFile
     public abstract void setReqHelper (RequestHelper pReqHelper);
 
     public abstract Vector parseFile ()
-        throws java.lang.Exception;
+        throws Exception;
 }

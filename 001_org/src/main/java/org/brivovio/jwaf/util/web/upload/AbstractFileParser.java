@@ -9,7 +9,6 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.servlet.ServletInputStream;
-import javax.servlet.ServletRequest;
 
 import org.brivovio.jwaf.controller.command.RequestHelper;
 
@@ -59,7 +58,7 @@ public abstract class AbstractFileParser
     public static Hashtable getParameters (RequestHelper pReqHelper)
         throws IOException
     {
-        ServletInputStream stream = ((ServletRequest)pReqHelper.getRequest()).
+        ServletInputStream stream = pReqHelper.getRequest().
                                         getInputStream();
         HttpMultiPartParser parser = new HttpMultiPartParser();
         Hashtable hash = parser.parseData(stream, "----");

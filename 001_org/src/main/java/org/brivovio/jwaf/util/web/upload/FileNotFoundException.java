@@ -1,7 +1,7 @@
 package org.brivovio.jwaf.util.web.upload;
 
 public class FileNotFoundException
-    extends java.lang.Exception
+    extends Exception
 {
     public FileNotFoundException()
     {

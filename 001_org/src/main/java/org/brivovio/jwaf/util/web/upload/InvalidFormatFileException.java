@@ -3,7 +3,7 @@ package org.brivovio.jwaf.util.web.upload;
 import java.util.Vector;
 
 public class InvalidFormatFileException
-    extends java.lang.Exception
+    extends Exception
 {
     Vector lines;
 
