@@ -175,7 +175,6 @@ public class AccessDB {
 			throws ConnectionFailedException, DBAccessException {
 		Connection conn_ = null;
 		Statement sentence_ = null;
-		ResultSet rs_ = null;
 
 		try {
 			if (getPool() == null) {

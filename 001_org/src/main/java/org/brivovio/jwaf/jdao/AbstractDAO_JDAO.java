@@ -83,7 +83,6 @@ public abstract class AbstractDAO_JDAO implements AbstractDAO {
   public Object getNextId(Class pClassNameDao, Connection pConn) throws
       ConnectionFailedException, DBAccessException {
     AbstractSeqDAO seqDao_ = null;
-    String prefix_ = "";
     try {
       seqDao_ = (AbstractSeqDAO) SequenceLocator.getSeqDAO(pClassNameDao);
     }
@@ -98,7 +97,6 @@ public abstract class AbstractDAO_JDAO implements AbstractDAO {
   public Object getPrevId(Class pClassNameDao) throws
       ConnectionFailedException, DBAccessException {
     AbstractSeqDAO seqDao_ = null;
-    String prefix_ = "";
     try {
       seqDao_ = (AbstractSeqDAO) SequenceLocator.getSeqDAO(pClassNameDao);
     }

@@ -211,7 +211,6 @@ public class JDAO
     }
 
     public static ArrayList select(DataAdv pData, int pStartIndex, int pMaxIndex) throws ConnectionFailedException, DBAccessException {
-        String query_ = "";
         Connection conn_ = null;
         ArrayList l_ = new ArrayList();
         conn_ = getPool().getConnection();
@@ -237,7 +236,6 @@ public class JDAO
     }
 
     public static ArrayList select(DataAdv pData, int pStartIndex, int pMaxIndex, Connection pConn) throws ConnectionFailedException, DBAccessException {
-        String query_ = "";
         ArrayList l_ = new ArrayList();
         try {
             DaoAdv daoCmd_ = DaoManagerAdv.find(pData, pConn, pStartIndex);
@@ -328,7 +326,7 @@ public class JDAO
             DaoAdv daoCmd_ = DaoManagerAdv.find(pData, "*", pTables, pFilter, pConn);
             while (daoCmd_.next(pData)) {
                 l_.add(pData);
-                pData = (DataAdv) pData.getClass().newInstance();;
+                pData = (DataAdv) pData.getClass().newInstance();
             }
         } catch (DaoException e) {
             throw new DBAccessException(e);
@@ -368,7 +366,7 @@ public class JDAO
             DaoAdv daoCmd_ = DaoManagerAdv.find(pData, pFields, pTables, pFilter, pConn);
             while (daoCmd_.next(pData)) {
                 l_.add(pData);
-                pData = (DataAdv) pData.getClass().newInstance();;
+                pData = (DataAdv) pData.getClass().newInstance();
             }
         } catch (DaoException e) {
             throw new DBAccessException(e);

@@ -126,7 +126,6 @@ public class PageTag extends TagSupport
 	 * @param pOut
 	 */
 	public void setRef(ServletRequest pReqHelper, JspWriter pOut){
-		ServletRequest helper_=pReqHelper;
 		try {
 			//no es la primera
 			if(actualPage.equals("1")==false ){					
@@ -163,7 +162,6 @@ public class PageTag extends TagSupport
 				String descriptor_name= descriptors[i].getName();
 				if(isDescriptorName(descriptor_name))
 				{
-					descriptors[i].getPropertyType();
 					Method reader=descriptors[i].getReadMethod();
 					
 					// Get the property's value.

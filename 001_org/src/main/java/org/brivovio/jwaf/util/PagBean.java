@@ -71,7 +71,6 @@ public class PagBean implements ContentProvider{
 				{
 					if( !descriptor_name.equals("class") )
 					{
-						descriptors[i].getPropertyType();
 						Method reader=descriptors[i].getReadMethod();
 						
 						// Get the property's value.

@@ -177,8 +177,7 @@ public class PageInfo {
 
                 if (!descriptorName.equals("class"))
                 {
-                    // Get the property's type and read method.
-                    descriptors[i].getPropertyType();
+                    // Get the property's read method.
                     Method readMethod = descriptors[i].getReadMethod();
 
                     // Get the property's value.

@@ -59,9 +59,6 @@ public class UserDAO_JDO implements UserDAO {
 
               System.out.println (" user profile.id " + userPer_.getIdprofile ());
 
-              Profile ex      = new Profile();
-              ex. setId(userPer_.getIdprofile());
-
               Criteria criteriaPro_ = new Criteria();
               criteriaPro_.addEqualTo("id", new Integer (userPer_.getIdprofile()));
 

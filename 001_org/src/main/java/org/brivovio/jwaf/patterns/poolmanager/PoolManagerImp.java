@@ -41,11 +41,6 @@ Pool instance handed to initPool by getPool()
 private static PoolManagerImp aPool;
 
 /*******************************************************************************
-Log System for PoolManagerImp
-*/
-private static LogWriter aLogger;
-
-/*******************************************************************************
 Name of the resource that contains the init parameters
 */
 public static final String POOL_FILE="db";

@@ -17,7 +17,6 @@ public class PoolManagerSrc
 {
 private java.util.Calendar startDate;
 private static PoolManagerSrc aPool;
-private static LogWriter aLogger;
 
 public static final String POOL_FILE = "db";
 public static final java.util.Hashtable pools = new java.util.Hashtable();
