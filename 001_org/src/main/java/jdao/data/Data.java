@@ -66,18 +66,18 @@ abstract public class Data implements Serializable
 		buffer.append("[Data:");
 
 		buffer.append(" { ");
-		for (int i0 = 0; (fields != null) && (i0 < fields.length); i0++)
+		for (int i = 0; (fields != null) && (i < fields.length); i++)
 		{
-			buffer.append(" fields[" + i0 + "]: ");
-			buffer.append(fields[i0]);
+			buffer.append(" fields[" + i + "]: ");
+			buffer.append(fields[i]);
 		}
 		buffer.append(" } ");
 
 		buffer.append(" { ");
-		for (int i0 = 0; (keyFields != null) && (i0 < keyFields.length); i0++)
+		for (int i = 0; (keyFields != null) && (i < keyFields.length); i++)
 		{
-			buffer.append(" keyFields[" + i0 + "]: ");
-			buffer.append(keyFields[i0]);
+			buffer.append(" keyFields[" + i + "]: ");
+			buffer.append(keyFields[i]);
 		}
 		buffer.append(" } ");
 

@@ -65,13 +65,13 @@ abstract public class DataAdv extends Data
 			}
 		}
 
-		Object[] fieldsListUpdate = new Object[list.size()];
+		Object[] keyFieldsList = new Object[list.size()];
 		for (int i = 0; i < list.size(); i++)
 		{
-			fieldsListUpdate[i] = list.get(i);
+			keyFieldsList[i] = list.get(i);
 		}
 
-		return fieldsListUpdate;
+		return keyFieldsList;
 	}
 
 	public Object[] getFieldsListInsert()
@@ -87,12 +87,12 @@ abstract public class DataAdv extends Data
 			}
 		}
 
-		Object[] fieldsListUpdate = new Object[list.size()];
+		Object[] fieldsListInsert = new Object[list.size()];
 		for (int i = 0; i < list.size(); i++)
 		{
-			fieldsListUpdate[i] = list.get(i);
+			fieldsListInsert[i] = list.get(i);
 		}
-		return fieldsListUpdate;
+		return fieldsListInsert;
 	}
 
 	public String getFieldsInsert()

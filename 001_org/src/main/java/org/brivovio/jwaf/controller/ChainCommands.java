@@ -43,10 +43,10 @@ public class ChainCommands {
 	 */
 	protected boolean hasMoreCommands() {
 	   if (tokens == null) {
-		   String  arrComandsNames_=helper.getCommandName();
-		   if (arrComandsNames_==null)
+		   String  commandNames_=helper.getCommandName();
+		   if (commandNames_==null)
 			   return false;
-		   tokens = new StringTokenizer(arrComandsNames_,",");
+		   tokens = new StringTokenizer(commandNames_,",");
 	   }
         return tokens.hasMoreTokens();
 	}

@@ -55,11 +55,11 @@ public class PageTag extends TagSupport
 			
 			setRef(pageContext.getRequest(),out);			
 
-			String[] dn= (String[])pageContext.getSession().getAttribute(getDescriptorName());
-			setDescriptorsNamesBean(dn);
+			String[] descriptorsNames_= (String[])pageContext.getSession().getAttribute(getDescriptorName());
+			setDescriptorsNamesBean(descriptorsNames_);
 			
-			String[] titlNames= (String[])pageContext.getSession().getAttribute("s_titleNames");
-			setTitleNames(titlNames);
+			String[] titleNames_= (String[])pageContext.getSession().getAttribute("s_titleNames");
+			setTitleNames(titleNames_);
 			
 			if(list_ != null && getDescriptorsNamesBean()!=null && getTitleNames()!=null )
 			{				
@@ -99,14 +99,13 @@ public class PageTag extends TagSupport
      * de ptas, pag actual, fila actual, y fila x pta. Los valores se sacan 
      * del request
      */
-	public void getVariables(ServletRequest pReqHelper, JspWriter pOut)
+	public void getVariables(ServletRequest pRequest, JspWriter pOut)
 	{
-		ServletRequest helper_=pReqHelper;
-		totalRows= ""+helper_.getAttribute("r_totalRows");
-		totalPages= ""+helper_.getAttribute("r_totalPages");
-		actualPage= ""+helper_.getAttribute("r_actualPage");
-		actualRow= ""+helper_.getAttribute("r_actualRow");
-		rowsForPage = ""+helper_.getAttribute("r_rowsForPage");
+		totalRows= ""+pRequest.getAttribute("r_totalRows");
+		totalPages= ""+pRequest.getAttribute("r_totalPages");
+		actualPage= ""+pRequest.getAttribute("r_actualPage");
+		actualRow= ""+pRequest.getAttribute("r_actualRow");
+		rowsForPage = ""+pRequest.getAttribute("r_rowsForPage");
 		
 		try {
 			pOut.println("<input type=\"hidden\" name=\"r_totalRows\" value=\""+totalRows+"\" >");
@@ -122,10 +121,10 @@ public class PageTag extends TagSupport
 
 	/**
 	 * Obtiene y muestra las referencias seguin se este en la pag. 
-	 * @param pReqHelper
+	 * @param pRequest
 	 * @param pOut
 	 */
-	public void setRef(ServletRequest pReqHelper, JspWriter pOut){
+	public void setRef(ServletRequest pRequest, JspWriter pOut){
 		try {
 			//no es la primera
 			if(actualPage.equals("1")==false ){					

@@ -7,5 +7,5 @@ import java.util.List;
  */
 public interface ContentProvider {
 	public int getTotal();
-	public List getContent(int strt, int end);
+	public List getContent(int startIndex, int endIndex);
 }

@@ -145,7 +145,7 @@ public class PagBean implements ContentProvider{
 		
 	}
 
-	public List getContent(int stratIndex, int endIndex) {
+	public List getContent(int startIndex, int endIndex) {
 		
 		return null;
 	}

@@ -29,9 +29,9 @@ public class ListProfilesDAO extends AbstractImpDAO{
      * los valores leídos en la Lista de perfiles.
      * @throws Exception
      */
-    public Iterator profileList(Vector para_) throws Exception{
+    public Iterator profileList(Vector pRows) throws Exception{
     	 Vector profileList=new Vector();
-    	 Iterator iter = para_.iterator();
+    	 Iterator iter = pRows.iterator();
     	 while(iter.hasNext()){
     		 Vector element=(Vector)iter.next();
     		 Profile prof_=new Profile();

@@ -35,9 +35,9 @@ public class ListUsersDAO extends AbstractImpDAO{
      * los valores leídos en la Lista de usuarios.
      * @throws Exception
      */
-    public Vector listObjecUsers(Vector para_) throws Exception{
+    public Vector listObjecUsers(Vector pRows) throws Exception{
         Vector usersList_=new Vector();
-        Iterator iter = para_.iterator();
+        Iterator iter = pRows.iterator();
         while(iter.hasNext()){
         	 Vector element=(Vector)iter.next();
         	 // extreaigo campos del resultado

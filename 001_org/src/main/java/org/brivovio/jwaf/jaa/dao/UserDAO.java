@@ -29,7 +29,7 @@ public interface UserDAO extends AbstractDAO {
     public List selectUsersVO() throws
         DatabaseAccessException;
         
-    public List selectUsersVO(int pSartIndex, int pMaxIndex) throws 
+    public List selectUsersVO(int pStartIndex, int pMaxIndex) throws 
       DatabaseAccessException;
     
   public int selectCountUsers() throws

@@ -201,10 +201,10 @@ public class UserDAO_DbAccess implements UserDAO {
    * Crea una lista de objetos User partiendo de un
    * Vector con los datos suministrados por el query de seleccion.
    */
-  public List listObjecUsers(Vector para_) throws Exception {
+  public List listObjecUsers(Vector pRows) throws Exception {
     List usersList_ = new Vector();
     // TODO: pasar esto al base object
-    Iterator iter = para_.iterator();
+    Iterator iter = pRows.iterator();
     while (iter.hasNext()) {
       Vector element = (Vector)iter.next();
       String login = (String)element.get(0);
@@ -251,7 +251,7 @@ public class UserDAO_DbAccess implements UserDAO {
   }
 
 
-  public List selectUsersVO(int pSartIndex, int pMaxIndex) throws DatabaseAccessException {
+  public List selectUsersVO(int pStartIndex, int pMaxIndex) throws DatabaseAccessException {
     return null;
   }
 }

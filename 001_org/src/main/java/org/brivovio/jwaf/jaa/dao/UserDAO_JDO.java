@@ -103,7 +103,7 @@ public class UserDAO_JDO implements UserDAO {
     }
 
 
-    public List selectUsersVO(int pSartIndex, int pMaxIndex) throws DatabaseAccessException {
+    public List selectUsersVO(int pStartIndex, int pMaxIndex) throws DatabaseAccessException {
         return null;
     }
 }

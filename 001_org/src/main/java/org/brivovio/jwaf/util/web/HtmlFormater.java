@@ -178,14 +178,14 @@ public class HtmlFormater {
 
   /***
    * Obtiene el valor exacto de un objeto.
-   * @param pRequets  objeto en donde se encuentra el objeto jsp.
+   * @param pRequest  objeto en donde se encuentra el objeto jsp.
    * @param pName     nombre del objeto nombre.
    * @param pDefault  cadena por defecto.
    *
    * @return String valor que se desea identificar.
    ***/
-  public static String valideValue(HttpServletRequest pRequets,String pName,String pDefault){
-    Object obj_ = pRequets.getParameter (pName);
+  public static String valideValue(HttpServletRequest pRequest,String pName,String pDefault){
+    Object obj_ = pRequest.getParameter (pName);
     if (obj_!=null)
         return  obj_.toString ();
     else
@@ -214,13 +214,13 @@ public class HtmlFormater {
 
    /**
     * Analiza un select multiselección.
-    * @param  pRequets    Objeto donde se encuentran los datos.
+    * @param  pRequest    Objeto donde se encuentran los datos.
     * @param  pName       Nombre del select
     * @param  pDefault    cadena por defecto
     * @return             los valores seleccionados separados por comas
      */
-   public static String parseMultipleValue(HttpServletRequest pRequets,String pName,String pDefault) {
-       String[] objs_ = pRequets.getParameterValues(pName);
+   public static String parseMultipleValue(HttpServletRequest pRequest,String pName,String pDefault) {
+       String[] objs_ = pRequest.getParameterValues(pName);
 
        if (objs_!=null)
        {
