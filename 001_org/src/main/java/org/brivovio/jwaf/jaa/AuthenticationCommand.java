@@ -39,9 +39,9 @@ public class AuthenticationCommand extends AbstractCommand {
 		//Tiempo máximo de inactividad
 		session_.setMaxInactiveInterval(5*60);
 		session_.setAttribute("s_user",user_);
-		session_.setAttribute("s_perfil",("").concat(String.valueOf(
+		session_.setAttribute("s_perfil",String.valueOf(
 				user_.getProfile().getId()
-		)));
+		));
 		session_.setAttribute("s_id",session_.getId());
 		
 	}

@@ -6,16 +6,16 @@ import java.util.Vector;
 
 import org.brivovio.jwaf.controller.command.RequestHelper;
 
-public abstract interface AbstractFile
+public interface AbstractFile
 {
-    public abstract FileInfo getFile ();
+    public FileInfo getFile ();
 
-    public abstract void setFile (FileInfo pFile);
+    public void setFile (FileInfo pFile);
 
-    public abstract RequestHelper getReqHelper ();
+    public RequestHelper getReqHelper ();
 
-    public abstract void setReqHelper (RequestHelper pReqHelper);
+    public void setReqHelper (RequestHelper pReqHelper);
 
-    public abstract Vector parseFile ()
+    public Vector parseFile ()
         throws Exception;
 }
