@@ -3,15 +3,15 @@ package org.brivovio.jwaf.dbutil;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-import org.apache.commons.dbutils.BasicColumnProcessor;
+import org.apache.commons.dbutils.BeanProcessor;
 
 /**
  * Reads a column with the ResultSet getter that matches the bean property
  * type; java.sql.Timestamp and java.sql.Date are read explicitly.
  */
-public class ExtendedColumnProcessor extends BasicColumnProcessor {
+public class ExtendedColumnProcessor extends BeanProcessor {
 	
-	public Object process(ResultSet rs, int index, Class propType)
+	public Object processColumn(ResultSet rs, int index, Class propType)
 	    throws SQLException {
 
 	    if (!propType.equals(int.class)) {

@@ -3,9 +3,9 @@ package org.brivovio.jwaf.dbutil;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-import org.apache.commons.dbutils.BasicColumnProcessor;
+import org.apache.commons.dbutils.BeanProcessor;
 
-public class MyColumnProcessor extends BasicColumnProcessor {
+public class MyColumnProcessor extends BeanProcessor {
 	
 	public MyColumnProcessor() {
 		super();
@@ -14,7 +14,7 @@ public class MyColumnProcessor extends BasicColumnProcessor {
 	/**
 	 * Lee la columna con el tipo Java que corresponde a la propiedad destino.
 	 */
-	public Object process(ResultSet rs, int index, Class propType) throws SQLException {
+	public Object processColumn(ResultSet rs, int index, Class propType) throws SQLException {
 		
 		if (!propType.equals(Integer.TYPE) &&
 				!propType.equals(Integer.class)) {
