@@ -12,7 +12,7 @@ public class ConnectionProvider_DataSource implements ConnectionProvider {
 	
 	public Connection getConn(String pDataSource) throws ConnectionFailedException {
 		try{
-	        DataSource ds_ = (DataSource) connCache.get(pDataSource);
+	        DataSource ds_ = (DataSource) dspool.get(pDataSource);
 	        if (ds_ == null) {
 	            ds_ = this.createDataSource(pDataSource);
 	        }
@@ -32,14 +32,14 @@ public class ConnectionProvider_DataSource implements ConnectionProvider {
         return ds_;
     }
 
-    private static Hashtable connCache = new Hashtable();
+    private static Hashtable dspool = new Hashtable();
 
     private Hashtable getDspool() {
-        return connCache;
+        return dspool;
     }
 
     private void setDspool(Hashtable pDspool) {
-        this.connCache = pDspool;
+        this.dspool = pDspool;
     }
 
 	public Connection getConn() throws ConnectionFailedException {
