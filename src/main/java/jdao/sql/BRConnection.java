@@ -135,6 +135,8 @@ public class BRConnection extends PoolConnection
 		{
 			vConnection = new Vector();
 			InfoConnection info = (InfoConnection) hstInfoConnection.get(name);
+			if (info == null)
+				throw new DaoException("Conexion no configurada: " + name);
 
 			for (int i = 0; i < info.minsize; i++)
 			{
@@ -148,9 +150,10 @@ public class BRConnection extends PoolConnection
 			{
 				wait();
 			}
-			catch (Exception e)
+			catch (InterruptedException e)
 			{
-				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				throw new DaoException("Espera de conexion interrumpida: " + name);
 			}
 
 			vConnection = (Vector) hstConnections.get(name);
@@ -187,7 +190,7 @@ public class BRConnection extends PoolConnection
 	/**
 	 * metodo que lee el archivo de configuracion
 	 */
-	private void loadConnections()
+	private void loadConnections() throws DaoException
 	{
 		try
 		{
@@ -218,7 +221,7 @@ public class BRConnection extends PoolConnection
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			throw new DaoException("No se pudo leer dao-conn.file: " + e);
 		}
 
 	}

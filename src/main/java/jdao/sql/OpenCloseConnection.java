@@ -77,6 +77,8 @@ public class OpenCloseConnection extends PoolConnection
         loadConnections();
 
         InfoConnection info = (InfoConnection)hstInfoConnection.get(name);
+        if (info == null)
+            throw new DaoException("Conexion no configurada: " + name);
 
         return info.getConnection();
     }
@@ -92,7 +94,7 @@ public class OpenCloseConnection extends PoolConnection
         }
     }
 
-    private void loadConnections()
+    private void loadConnections() throws DaoException
     {
         File fileDao = null;
         try
@@ -123,7 +125,7 @@ public class OpenCloseConnection extends PoolConnection
         }
         catch(Exception e)
         {
-            e.printStackTrace();
+            throw new DaoException("No se pudo leer dao-conn.file: " + e);
         }
     }
 }

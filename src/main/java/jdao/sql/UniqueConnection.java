@@ -26,6 +26,8 @@ public class UniqueConnection extends PoolConnection {
             InfoConnection info =
                 (UniqueConnection.InfoConnection)
                 hstInfoConnection.get(name);
+            if (info == null)
+                throw new DaoException("Conexion no configurada: " + name);
 
             uniqueConn = info.getConnection();
         }
@@ -85,7 +87,7 @@ public class UniqueConnection extends PoolConnection {
     private static Hashtable hstConnections = new Hashtable();
     private static long lastModified = 0;
 
-    private void loadConnections() {
+    private void loadConnections() throws DaoException {
 
         try {
 
@@ -115,7 +117,7 @@ public class UniqueConnection extends PoolConnection {
                 }
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new DaoException("No se pudo leer dao-conn.file: " + e);
         }
     }
 }

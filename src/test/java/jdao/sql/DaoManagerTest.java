@@ -175,6 +175,49 @@ public class DaoManagerTest {
         }
     }
 
+    @Test
+    public void anUnknownConnectionOrNoConfigFileIsADaoException() throws Exception {
+        for (String pool : new String[] {"BRConnection", "OpenCloseConnection"}) {
+            try {
+                PoolConnection.getPoolConnection(pool).getConnection("nosuch");
+                fail();
+            } catch (DaoException expected) {
+            }
+        }
+        PoolConnection pool = PoolConnection.getPoolConnection("OpenCloseConnection");
+        pool.setConnection("oc", pool.getConnection("oc"));
+        String file = System.clearProperty("dao-conn.file");
+        try {
+            pool.getConnection("oc");
+            fail();
+        } catch (DaoException expected) {
+        } finally {
+            System.setProperty("dao-conn.file", file);
+        }
+    }
+
+    @Test(timeout = 20000)
+    public void anInterruptedWaiterGetsADaoException() throws Exception {
+        PoolConnection pool = PoolConnection.getPoolConnection("BRConnection");
+        Connection held = pool.getConnection("br");
+        Exception[] got = new Exception[1];
+        Thread waiter = new Thread(() -> {
+            try {
+                pool.setConnection("br", pool.getConnection("br"));
+            } catch (DaoException e) {
+                got[0] = e;
+            }
+        });
+        waiter.start();
+        while (waiter.isAlive() && waiter.getState() != Thread.State.WAITING)
+            Thread.sleep(10);
+        waiter.interrupt();
+        waiter.join(5000);
+        pool.setConnection("br", held);
+        waiter.join();
+        assertTrue(got[0] instanceof DaoException);
+    }
+
     @Test(timeout = 20000)
     public void aWaiterIsServedOnlyByAConnectionOfItsPool() throws Exception {
         PoolConnection pool = PoolConnection.getPoolConnection("BRConnection");

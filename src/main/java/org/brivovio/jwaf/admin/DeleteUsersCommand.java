@@ -48,7 +48,7 @@ public class DeleteUsersCommand extends AbstractCommand{
              // delete the user into the database
              AbstractDAO userDao = DAOLocator.getDAO(UserDAO.class);
 
-             for (int i = 0; i < delUsersLogin.length; i++){
+             for (int i = 0; delUsersLogin != null && i < delUsersLogin.length; i++){
 
                  System.out.println("del users : login " + delUsersLogin[i]);
 

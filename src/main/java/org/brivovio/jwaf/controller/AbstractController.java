@@ -139,12 +139,13 @@ public void doGet(HttpServletRequest req, HttpServletResponse res) throws Servle
   {
     try {
     	LogWriter.getLog().log(this,LogWriter.FINEST,"dispatch: next:" + pNextPage);
-        if (pNextPage == null) {
+        if (pNextPage == null || pNextPage.length() == 0) {
           pNextPage = FlowManager.getScreen("error_url",pHelper);
           LogWriter.getLog().log(this,LogWriter.FINEST,"dispatch: default page:" + pNextPage);
         }
       } catch (Exception e1) {
     	LogWriter.getLog().log(this,LogWriter.FINEST,"dispatch: ex:" + e1.getMessage());
+    	throw new ServletException(e1);
       } 
     	
       RequestDispatcher rd_ = this.getServletContext().getRequestDispatcher(pNextPage);

@@ -183,6 +183,7 @@ public class AccessDB {
 			conn_ = getPool().getConnection();
 			String query_ = "DELETE FROM " + pTabla + " WHERE " + pCondicion;
 			PreparedStatement statement_ = conn_.prepareStatement(query_);
+			sentence_ = statement_;
 			setParams(statement_, 0, pParams);
 			boolean res_ = statement_.executeUpdate() > 0;
 			statement_.close();

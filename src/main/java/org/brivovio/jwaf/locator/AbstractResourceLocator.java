@@ -24,7 +24,7 @@ public class AbstractResourceLocator
         String value_ = "";
 
         ResourceBundle resource = ResourceBundle.getBundle(getFileName());
-        value_=resource.getString(pKey);
+        value_=resource.containsKey(pKey) ? resource.getString(pKey) : null;
 
         if (value_ == null)
             throw new ValueNotFoundException();

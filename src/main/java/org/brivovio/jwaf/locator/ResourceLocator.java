@@ -68,8 +68,8 @@ public class ResourceLocator
         File file = new File(fullPath);
         try {
             if (file.exists()) {
-                System.out.println("Resource path: file:/" + file.getAbsolutePath());
-                resource = new URL("file:/" + file.getAbsolutePath());
+                resource = file.getAbsoluteFile().toURI().toURL();
+                System.out.println("Resource path: " + resource);
             }
         }
         catch (Exception ex) {

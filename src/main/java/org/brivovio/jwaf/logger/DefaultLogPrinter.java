@@ -113,10 +113,16 @@ public class DefaultLogPrinter
         Calendar date_ = Calendar.getInstance();
 
         this.setStartDate(date_);
-        String file_ = pLogFile.substring(0, pLogFile.lastIndexOf("."));
+        // sin extension, la fecha va al final del nombre
+        int dot_ = pLogFile.lastIndexOf(".") < 0 ? pLogFile.length() : pLogFile.lastIndexOf(".");
+        String file_ = pLogFile.substring(0, dot_);
         file_ += "-" + date_.get(Calendar.YEAR) + "-" + (date_.get(Calendar.MONTH) + 1) + "-" + date_.get(Calendar.DAY_OF_MONTH);
-        file_ += pLogFile.substring(pLogFile.lastIndexOf("."), pLogFile.length());
-        pw = new PrintWriter(new FileWriter(file_, true), true);
+        file_ += pLogFile.substring(dot_, pLogFile.length());
+        PrintWriter filePw_ = new PrintWriter(new FileWriter(file_, true), true);
+        // la bitacora del dia anterior se cierra (out solo se fija al abrir un archivo)
+        if (out != null)
+            pw.close();
+        pw = filePw_;
         out = pLogFile;
     }
 

@@ -127,9 +127,11 @@ public class LogWriter_src{
 
     if ( logFile != null ){
       try{
-        String fileName = logFile.substring(0,logFile.indexOf("."));
+        // sin extension, la fecha va al final del nombre
+        int dot = logFile.indexOf(".") < 0 ? logFile.length() : logFile.indexOf(".");
+        String fileName = logFile.substring(0,dot);
         fileName +="-"+d.get(Calendar.YEAR) + "-" + (d.get(Calendar.MONTH)+1) + "-" + d.get(Calendar.DAY_OF_MONTH);
-        fileName +=(logFile.substring(logFile.indexOf("."),logFile.length()));
+        fileName +=(logFile.substring(dot,logFile.length()));
         logger.pw   = new PrintWriter(new FileWriter(fileName, true), true);
         logger.out  = logFile;
       }catch (java.io.IOException e){
@@ -149,8 +151,8 @@ public class LogWriter_src{
       }
 
       try{
-        new TraceStream ( logger.getFormatter(),">Sys" );
-        new TraceStream ( logger.getFormatter(),">Err" );
+        System.setOut(new TraceStream ( logger.getFormatter(),">Sys" ));
+        System.setErr(new TraceStream ( logger.getFormatter(),">Err" ));
       }catch(IOException e){
         logger.log(SEVERE,"Can't set the TraceStream",e);
       }

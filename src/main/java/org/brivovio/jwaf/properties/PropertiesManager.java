@@ -181,11 +181,12 @@ public class PropertiesManager {
 	private Properties getProperties() throws PropertiesIOException {
 		if (properties == null) {
 			try {
-				properties = new Properties();
+				Properties properties_ = new Properties();
 				String path_=filepath.replace(File.separatorChar, '/') ;
 				try (FileInputStream in_ = new FileInputStream(path_)) {
-					properties.load(in_);
+					properties_.load(in_);
 				}
+				properties = properties_;
 			} catch (FileNotFoundException e) {
 				throw new PropertiesIOException("Archivo no encontrado:" + filepath,
 						e);

@@ -197,6 +197,7 @@ public class PageTag extends TagSupport
 		}
 		catch (Exception e)
 		{
+			LogWriter.getLog().log(this, LogWriter.WARNING, "toStringList: ex:"+e.getMessage(), e);
 			return ("Exception was accured");
 		}
 	}
@@ -238,7 +239,7 @@ public class PageTag extends TagSupport
 	}
 	
 	public boolean isDescritorSelected(String pDescName){
-		if(descSelectedName.equals(pDescName))
+		if(pDescName.equals(descSelectedName))
 			return true;
 		else return false;
 	}

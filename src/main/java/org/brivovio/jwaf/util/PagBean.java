@@ -8,6 +8,8 @@ import java.lang.reflect.Method;
 import java.util.Iterator;
 import java.util.List;
 
+import org.brivovio.jwaf.logger.LogWriter;
+
 public class PagBean implements ContentProvider{
 
 	private List listado=null;
@@ -108,6 +110,7 @@ public class PagBean implements ContentProvider{
 		}
 		catch (Exception e)
 		{
+			LogWriter.getLog().log(this, LogWriter.WARNING, "toStringBean: ex:"+e.getMessage(), e);
 			return ("Exception was accured");
 		}
 	}
@@ -194,7 +197,7 @@ public class PagBean implements ContentProvider{
 	}
 	
 	public boolean isDescritorSelected(String pDescName){
-		if(descSelectedName.equals(pDescName))
+		if(pDescName.equals(descSelectedName))
 			return true;
 		else return false;
 	}

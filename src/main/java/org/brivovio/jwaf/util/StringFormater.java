@@ -175,7 +175,7 @@ public class StringFormater {
     String auxTodoQuery =entrada;
     int    indice;
 
-    while (auxTodoQuery.indexOf(cadena)!=-1)
+    while (lenCadena > 0 && auxTodoQuery.indexOf(cadena)!=-1)
     {
       indice =auxTodoQuery.indexOf(cadena);
       auxTodo=auxTodo+auxTodoQuery.substring(0,indice)+cadenaReemplazo;

@@ -166,6 +166,12 @@ public class WebAppTest {
         page = web.post("/main.ctrl", "action=borrar_usuarios&delusers=many3&timestamp=" + ts.group(1));
         assertTrue(page, page.contains("DuplicateSubmitException"));
         assertEquals("many3", Db.query("select login from usuarios where login='many3'"));
+        // a form sent with no user checked deletes none
+        ts = Pattern.compile("name=\"timestamp\" value=\"(\\d+)\"").matcher(web.get("/main.ctrl?action=listar_usuarios"));
+        assertTrue(ts.find());
+        page = web.post("/main.ctrl", "action=borrar_usuarios&timestamp=" + ts.group(1));
+        assertTrue(page, page.contains("Usuarios borrados."));
+        assertEquals("many3", Db.query("select login from usuarios where login='many3'"));
         web.newSession();
         page = web.post("/main.ctrl", "action=borrar_usuarios&delusers=many3&timestamp=" + ts.group(1));
         assertTrue(page, page.contains("DuplicateSubmitException"));

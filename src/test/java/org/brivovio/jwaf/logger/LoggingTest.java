@@ -23,7 +23,7 @@ public class LoggingTest {
     /** The dated file the printers write for a logfile of log.properties. */
     private static String dated(String logfile) throws Exception {
         Calendar d = Calendar.getInstance();
-        int dot = logfile.lastIndexOf('.');
+        int dot = logfile.lastIndexOf('.') < 0 ? logfile.length() : logfile.lastIndexOf('.');
         File file = new File(logfile.substring(0, dot) + "-" + d.get(Calendar.YEAR) + "-" + (d.get(Calendar.MONTH) + 1)
                 + "-" + d.get(Calendar.DAY_OF_MONTH) + logfile.substring(dot));
         return Files.readString(file.toPath());
@@ -33,11 +33,22 @@ public class LoggingTest {
     public void theDailyFileHoldsTheLinesAtOrUnderTheLevel() throws Exception {
         LogWriter.getLog().log(this, LogWriter.INFO, "info-line-4711");
         LogWriter.getLog().log(this, LogWriter.FINE, "fine-line-4711");
-        LogWriter_src.getLog().log(this, LogWriter_src.INFO, "src-line-4711");
+        LogWriter.getLog().log(this, LogWriter.INFO, "trace-4711", new IllegalStateException("roto-4711"));
+        PrintStream out = System.out, err = System.err;
+        try {
+            LogWriter_src.getLog().log(this, LogWriter_src.INFO, "src-line-4711");
+            System.out.println("src-out-4711");
+        } finally {
+            System.setOut(out);
+            System.setErr(err);
+        }
         String log = dated("target/jwaf.log");
         assertTrue(log.contains("LoggingTest:info-line-4711"));
         assertFalse(log.contains("fine-line-4711"));
+        assertTrue(log, log.contains("Exc Message:roto-4711\njava.lang.IllegalStateException: roto-4711"));
         assertTrue(log.contains("src-line-4711"));
+        assertTrue(log.contains(">Sys: "));
+        assertTrue(log.contains("src-out-4711"));
     }
 
     @Test
@@ -46,6 +57,22 @@ public class LoggingTest {
         printer.init("sin-archivo");
         printer.restartLog();
         printer.log(LogWriter.INFO, "stderr-line-4711");
+    }
+
+    @Test
+    public void aNewDayClosesTheFileOfTheDayBeforeAndANameNeedsNoExtension() throws Exception {
+        DefaultLogPrinter printer = new DefaultLogPrinter();
+        printer.init(LogWriter.DEFAULT_PREFIX);
+        PrintWriter before = printer.pw;
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        printer.setStartDate(yesterday);
+        printer.restartLog();
+        before.print("late-line");
+        assertTrue(before.checkError());
+        printer.loadFileName("target/jwaf-sin-extension");
+        printer.pw.println("no-dot-4711");
+        assertTrue(dated("target/jwaf-sin-extension").contains("no-dot-4711"));
     }
 
     @Test

@@ -36,6 +36,22 @@ public class PropertiesManagerTest {
     }
 
     @Test
+    public void aFailedReadIsNotKeptSoALaterWriteKeepsTheOtherKeys() throws Exception {
+        File file = new File(PropertiesManagerTest.class.getResource("/").toURI().getPath(), "pm-lost.properties");
+        Files.writeString(file.toPath(), "clave=inicial\notra=igual\n");
+        PropertiesManager manager = new PropertiesManager("h", "pm-lost.properties");
+        Files.delete(file.toPath());
+        try {
+            manager.readProperty("clave");
+            fail();
+        } catch (PropertiesIOException expected) {
+        }
+        Files.writeString(file.toPath(), "clave=inicial\notra=igual\n");
+        manager.writeProperty("clave", "nueva");
+        assertEquals("igual", new PropertiesManager("h", "pm-lost.properties").readProperty("otra"));
+    }
+
+    @Test
     public void aFileNotOnTheClasspathIsRefused() throws Exception {
         try {
             new PropertiesManager("h", "no-such.properties", true);

@@ -35,7 +35,7 @@ public class DateParserTest extends TestCase {
 			
 			
 		} catch (ParseException pe){
-			System.out.println("Exception. "+pe.getMessage());
+			Assert.fail("Exception. "+pe.getMessage());
 				}		
 	} 
 	

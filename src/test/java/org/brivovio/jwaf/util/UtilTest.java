@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -12,14 +13,16 @@ import java.util.List;
 import org.brivovio.jwaf.locator.AbstractResourceLocator;
 import org.brivovio.jwaf.locator.FailedLocatingPropertiesFileException;
 import org.brivovio.jwaf.locator.ResourceLocator;
+import org.brivovio.jwaf.locator.ValueNotFoundException;
 import org.brivovio.jwaf.model.Profile;
+import org.brivovio.jwaf.taglibs.PageTag;
 import org.brivovio.jwaf.util.web.HtmlFormater;
 import org.brivovio.jwaf.util.web.HtmlStackParse;
 import org.junit.Test;
 
 public class UtilTest {
 
-    @Test
+    @Test(timeout = 10000)
     public void stringFormaterAndValidator() {
         assertEquals("", StringFormater.toString("%"));
         assertEquals("", StringFormater.valideNull(null));
@@ -28,6 +31,7 @@ public class UtilTest {
         assertEquals("abc", StringFormater.padRight("abcdef", '-', 3));
         assertEquals("1.234.567", StringFormater.toMoneyFormat("1234567.89"));
         assertEquals("a-b-c", StringFormater.replace("a b c", " ", "-"));
+        assertEquals("abc", StringFormater.replace("abc", "", "-"));
         assertEquals("def", StringFormater.verifyValue(" % ", "%", "def"));
         Calendar date = Calendar.getInstance();
         date.setTime(StringFormater.stringToDate("3/26/2003"));
@@ -70,6 +74,9 @@ public class UtilTest {
         assertTrue(HtmlStackParse.getStackExcHtmlFormat(e).contains("IllegalStateException"));
         assertTrue(HtmlStackParse.getHtmlFlatStack(e).startsWith("java.lang.IllegalStateException: roto &lt;x&gt;<br>"));
         assertTrue(HtmlFormater.getHtmlFlatStack(e).startsWith("java.lang.IllegalStateException: roto &lt;x&gt;<br>"));
+        e.setStackTrace(new StackTraceElement[] {new StackTraceElement("a.B", "uno", "B.java", 1), new StackTraceElement("a.C", "dos", "C.java", 2)});
+        assertTrue(HtmlStackParse.getStackExcHtmlFormat(e).contains("a.C.dos(C.java:2)"));
+        assertTrue(HtmlFormater.getStackExcHtmlFormat(e).contains("a.C.dos(C.java:2)"));
         assertEquals("checked", HtmlFormater.isChecked(null, "x", true));
         assertEquals("", HtmlFormater.isChecked("y", "x", true));
     }
@@ -84,6 +91,13 @@ public class UtilTest {
         bean.setDescriptorsNamesBean(new String[] {"description"});
         assertEquals(" <td>p3</td>", bean.toStringBean(list.get(3)));
         assertEquals(" <td>NULL</td>", bean.toStringBean(new Profile(3, null)));
+        // a check box name without the column it takes its value from
+        bean.setCheckBoxName("delusers");
+        assertEquals(" <td>p3</td>", bean.toStringBean(list.get(3)));
+        PageTag tag = new PageTag();
+        tag.setDescriptorsNamesBean(new String[] {"description"});
+        tag.setCheckBoxName("delusers");
+        assertEquals("<td>p3</td>", tag.toStringList(list.get(3)));
         PageController pages = new PageController(bean);
         pages.first();
         PageInfo info = pages.getPageInfo();
@@ -117,5 +131,13 @@ public class UtilTest {
         locator.setFileName("dao");
         assertEquals("com.selsavik.USUARIO_VO", locator.get("com.selsavik.USUARIO"));
         assertEquals("com.selsavik.USUARIO_VO", locator.getInstance("com.selsavik.USUARIO").getClass().getName());
+        try {
+            locator.get("no.such.key");
+            fail();
+        } catch (ValueNotFoundException expected) {
+        }
+        File file = File.createTempFile("recurso", ".txt");
+        file.deleteOnExit();
+        assertEquals(file.getAbsoluteFile(), new File(ResourceLocator.getResource2(file.getPath()).toURI()));
     }
 }

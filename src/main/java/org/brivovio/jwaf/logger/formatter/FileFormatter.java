@@ -57,7 +57,7 @@ public void printLog(String creationDate, int severityLevel, String owner,
 
     String result = "";
     if ( e != null )
-      result += "Exc Message:"+e.getMessage()+"/n";
+      result += "Exc Message:"+e.getMessage()+"\n";
 
     StringWriter sw = new StringWriter();
     PrintWriter pw = new PrintWriter(sw);

@@ -20,7 +20,7 @@ public class DAOLocator {
      * creating and caching it on first use.
      * @return An AbstractDAO object.
      */
-	public static AbstractDAO getDAO(Class pClassNameDao ) throws DAOClassNotFoundException, DAOCreationException
+	public static synchronized AbstractDAO getDAO(Class pClassNameDao ) throws DAOClassNotFoundException, DAOCreationException
 	{
 		if (pClassNameDao==null){
 			throw new DAOClassNotFoundException();

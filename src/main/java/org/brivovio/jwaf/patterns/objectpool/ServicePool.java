@@ -8,7 +8,7 @@ import java.util.Hashtable;
 public class ServicePool {
 	private static Hashtable aPool = null;
 
-	private static Hashtable getPool() {
+	private static synchronized Hashtable getPool() {
 		if (aPool == null) {
 			aPool = new Hashtable();
 		}

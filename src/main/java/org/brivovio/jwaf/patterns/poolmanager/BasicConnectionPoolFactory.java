@@ -16,7 +16,7 @@ public class BasicConnectionPoolFactory implements ConnectionPoolFactory {
 		return getPool("default");
 	}
 
-	public ConnectionPool getPool(String pPrefix) throws ConnectionFailedException {
+	public synchronized ConnectionPool getPool(String pPrefix) throws ConnectionFailedException {
 		if (pPrefix	== null) 
 			pPrefix = "default";
 

@@ -61,7 +61,7 @@ public class PoolFactory
 	 * @exception ConnectionFailedException
 	 *                problemas obteniendo el pool.
 	 */
-	public static ConnectionPool getPool(String pPrefix)
+	public static synchronized ConnectionPool getPool(String pPrefix)
 			throws ConnectionFailedException
 	{
 		String prefix_ = pPrefix;

@@ -179,10 +179,19 @@ public class PoolManager
 
 		Class.forName(driverClassName);
 
-		for (int i = 0; i < initialConnections; i++)
-			this.connections.put(
-					DriverManager.getConnection(dbURL, user, password),
-					Boolean.FALSE);
+		try
+		{
+			for (int i = 0; i < initialConnections; i++)
+				this.connections.put(
+						DriverManager.getConnection(dbURL, user, password),
+						Boolean.FALSE);
+		}
+		catch (SQLException e)
+		{
+			// cierra las ya abiertas: un nuevo connect las vuelve a abrir
+			this.purge();
+			throw e;
+		}
 	}
 
 	/** Reconnect en caliente si se ha perdido la conexi&oacute;n. */
@@ -418,7 +427,7 @@ public class PoolManager
 		return null;
 	}
 
-	public static PoolManager initPool(String pPrefix, PoolManager pPool)
+	public static synchronized PoolManager initPool(String pPrefix, PoolManager pPool)
 			throws ConnectionFailedException
 	{
 		/** En principio parte del pool recibido. */
@@ -430,6 +439,7 @@ public class PoolManager
 		if (params_ == null)
 		{
 			pool_ = new PoolManager();
+			pool_.setPrefix(prefix_);
 			return pool_;
 		}
 

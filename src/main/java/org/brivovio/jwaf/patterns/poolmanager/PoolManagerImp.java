@@ -175,8 +175,15 @@ Connect to database
 private void connect() throws SQLException,ClassNotFoundException {
 	LogWriter.getLog().log(this,LogWriter.FINEST,"connect: start");
 	Class.forName(driverClassName);
-	for(int i=0; i<initialConnections; i++)
-		connections.put(java.sql.DriverManager.getConnection(dbURL, user, password), Boolean.FALSE);
+	try {
+		for(int i=0; i<initialConnections; i++)
+			connections.put(java.sql.DriverManager.getConnection(dbURL, user, password), Boolean.FALSE);
+		}
+	catch (SQLException e) {
+		// cierra las ya abiertas: un nuevo connect las vuelve a abrir
+		purge();
+		throw e;
+		}
 	}
 
 /*****************************************************************************
@@ -339,7 +346,7 @@ Return the pool for the given prefix
 @param pPrefix prefix for the connection
 @param pPool pool instance
 */
-public static PoolManagerImp initPool(String pPrefix, PoolManagerImp pPool) {
+public static synchronized PoolManagerImp initPool(String pPrefix, PoolManagerImp pPool) {
     PoolManagerImp pool_ = pPool ;
     java.util.Hashtable params_ = null;
     /*****************************************************************************

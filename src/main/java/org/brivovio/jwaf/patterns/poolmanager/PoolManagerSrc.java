@@ -102,9 +102,18 @@ private void connect() throws SQLException, ClassNotFoundException
 {
     LogWriter.getLog().log(this,LogWriter.FINEST,"connect: start");
     Class.forName(this.driverClassName);
-    for (int i = 0; i < this.initialConnections; i++)
+    try
     {
-        this.connections.put(DriverManager.getConnection(this.dbURL, this.user, this.password), Boolean.FALSE);
+        for (int i = 0; i < this.initialConnections; i++)
+        {
+            this.connections.put(DriverManager.getConnection(this.dbURL, this.user, this.password), Boolean.FALSE);
+        }
+    }
+    catch (SQLException e)
+    {
+        // cierra las ya abiertas: un nuevo connect las vuelve a abrir
+        this.purge();
+        throw e;
     }
 }
 public void checkConnection()throws ConnectionFailedException
@@ -262,7 +271,7 @@ public static Hashtable loadParams(String pPrefix)
 /** Returning the pool handler for the prefix, creating it or
 * recreating it on a new day when needed.
 */
-public static PoolManagerSrc initPool(String pPrefix,PoolManagerSrc pPool)
+public static synchronized PoolManagerSrc initPool(String pPrefix,PoolManagerSrc pPool)
 {
 	PoolManagerSrc pool_=pPool;
 	Hashtable params_=null;
@@ -272,6 +281,7 @@ public static PoolManagerSrc initPool(String pPrefix,PoolManagerSrc pPool)
 
 	   //Sin propiedades.
        pPool=new PoolManagerSrc();
+       pPool.setPrefix(pPrefix);
 		return(pPool);
 	}
 

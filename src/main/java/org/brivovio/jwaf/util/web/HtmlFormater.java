@@ -43,6 +43,8 @@ public class HtmlFormater {
             excSrv_ = excSrv_.substring(excSrv_.indexOf("\tat ")+1,excSrv_.length());
           }
         }while(excSrv_.indexOf("\tat ")!=-1);
+        // lo que sigue a la ultima marca: la ultima linea del stack
+        result_ += "<br>&nbsp;&nbsp;&nbsp;&nbsp;<code>"+excSrv_+"</code>\n";
 
       }
 

@@ -138,11 +138,21 @@ public class PoolsTest {
     }
 
     @Test
-    public void aPoolManagerImpWithoutSettingsKeepsItsPrefix() throws Exception {
+    public void poolManagersWithoutSettingsKeepTheirPrefix() throws Exception {
         try {
             PoolManagerImp.getPool("nosuchpool").getConnection();
             fail();
         } catch (ConnectionFailedException expected) {
+        }
+        try {
+            PoolManagerSrc.getPool("nosuchpool").getConnection();
+            fail();
+        } catch (ConnectionFailedException expected) {
+        }
+        try {
+            PoolManager.getPool("nosuchpool").checkProperties();
+            fail();
+        } catch (FailedLoadingDBPropertiesException expected) {
         }
     }
 

@@ -29,7 +29,7 @@ public class CommonsConnectionPool extends BasicConnectionPool {
      * @throws ConnectionFailedException
      */
     public Connection getConnection() throws ConnectionFailedException {
-    	openConn++;
+    	synchronized (CommonsConnectionPool.class) { openConn++; }
         return super.getConnection();
     }
 
@@ -40,7 +40,7 @@ public class CommonsConnectionPool extends BasicConnectionPool {
      * @throws ConnectionFailedException
      */
     public void returnConnection(Connection returned) throws ConnectionFailedException {
-    	openConn--;
+    	synchronized (CommonsConnectionPool.class) { openConn--; }
         super.returnConnection(returned);
     }
 	public static int getOpenConn() {return openConn;}

@@ -38,7 +38,7 @@ public class CommonsConnectionPoolFactory  extends BasicConnectionPoolFactory {
      * @return ConnectionPool
      * @throws ConnectionFailedException
      */
-	public ConnectionPool getPool(String pPrefix) throws ConnectionFailedException {
+	public synchronized ConnectionPool getPool(String pPrefix) throws ConnectionFailedException {
         if (pPrefix == null) {
             pPrefix = "default";
         }

@@ -29,7 +29,7 @@ public class MonitorConnectionPool extends BasicConnectionPool {
      * @throws ConnectionFailedException
      */
     public Connection getConnection() throws ConnectionFailedException {
-    	openConn++;
+    	synchronized (MonitorConnectionPool.class) { openConn++; }
         return new MonitorConnectionWrapper(super.getConnection());
     }
 
@@ -40,7 +40,7 @@ public class MonitorConnectionPool extends BasicConnectionPool {
      * @throws ConnectionFailedException
      */
     public void returnConnection(Connection returned) throws ConnectionFailedException {
-    	openConn--;
+    	synchronized (MonitorConnectionPool.class) { openConn--; }
         super.returnConnection(returned);
     }
 	public static int getOpenConn() {return openConn;}
