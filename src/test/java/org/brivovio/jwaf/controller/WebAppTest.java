@@ -158,7 +158,8 @@ public class WebAppTest {
         web.get("/main.ctrl?action=listar_usuarios");
         // the page shown twice before a submit carries the same timestamp
         web.get("/main.ctrl?action=listar_usuarios");
-        Matcher ts = Pattern.compile("name=\"timestamp\" value=\"(\\d+)\"").matcher(web.get("/main.ctrl?action=listar_usuarios"));
+        Pattern timestamp = Pattern.compile("name=\"timestamp\" value=\"(\\d+)\"");
+        Matcher ts = timestamp.matcher(web.get("/main.ctrl?action=listar_usuarios"));
         assertTrue(ts.find());
         String page = web.post("/main.ctrl", "action=borrar_usuarios&delusers=many1&delusers=many2&timestamp=" + ts.group(1));
         assertTrue(page, page.contains("Usuarios borrados."));
@@ -167,7 +168,7 @@ public class WebAppTest {
         assertTrue(page, page.contains("DuplicateSubmitException"));
         assertEquals("many3", Db.query("select login from usuarios where login='many3'"));
         // a form sent with no user checked deletes none
-        ts = Pattern.compile("name=\"timestamp\" value=\"(\\d+)\"").matcher(web.get("/main.ctrl?action=listar_usuarios"));
+        ts = timestamp.matcher(web.get("/main.ctrl?action=listar_usuarios"));
         assertTrue(ts.find());
         page = web.post("/main.ctrl", "action=borrar_usuarios&timestamp=" + ts.group(1));
         assertTrue(page, page.contains("Usuarios borrados."));
